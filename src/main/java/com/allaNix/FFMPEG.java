@@ -1,0 +1,44 @@
+package com.allaNix;
+
+import android.content.Context;
+
+import nl.bravobit.ffmpeg.FFmpeg;
+import nl.bravobit.ffmpeg.FFtask;
+
+/**
+ * Holds one static FFmpeg handle and the task that is currently running.
+ */
+public class FFMPEG {
+    public static FFtask task;
+    private static FFMPEG INSTANCE = null;
+    public static FFmpeg ffmpeg;
+
+    public static FFMPEG getInstance(Context context) {
+        if (INSTANCE == null) {
+            INSTANCE = new FFMPEG();
+            // The binary is loaded only on the first call. Later calls return the same instance
+            // and ignore the context passed in.
+            loadBinaryFFmpeg(context);
+        }
+        return INSTANCE;
+    }
+
+
+    /**
+     * Any exception is swallowed, for example when task is null because nothing is running.
+     */
+    public static void cancel() {
+        try {
+            ffmpeg.killRunningProcesses(task);
+            task.killRunningProcess();
+            task = null;
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+
+    public static void loadBinaryFFmpeg(Context context) {
+        ffmpeg = FFmpeg.getInstance(context);
+        FFmpeg.getInstance(context).isSupported();
+    }
+}

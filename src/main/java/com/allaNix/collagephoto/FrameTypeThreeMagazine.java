@@ -1,0 +1,85 @@
+package com.allaNix.collagephoto;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import com.allaNix.lib.Utils;
+
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+
+/**
+ * Static holders for the three images of three-image magazine frames.
+ */
+public class FrameTypeThreeMagazine {
+	public static Bitmap bitmap1;
+	public static Bitmap bitmap2;
+	public static Bitmap bitmap3;
+	
+
+	public static int screenWidth;
+	public static int screenHeight;
+	
+	public static void destroy()
+	{
+		if(bitmap1!=null)
+			bitmap1.recycle();
+		bitmap1=null;
+		if(bitmap2!=null)
+			bitmap2.recycle();
+		bitmap2=null;
+		if(bitmap3!=null)
+			bitmap3.recycle();
+		bitmap3=null;
+	}
+	
+	/**
+	 * index picks the slot (1 to 3); other values decode nothing.
+	 */
+	public static void prepearImage(Context context ,int zz,int index,Uri  uri) {
+		screenHeight=MainMagazineActivity.screenHeight;
+		screenWidth=MainMagazineActivity.screenWidth; 
+		 BitmapFactory.Options options = new BitmapFactory.Options();
+		try {
+			InputStream inputStream=context.getContentResolver().openInputStream(uri); 
+			if (index==1) {
+				bitmap1 = BitmapFactory.decodeStream(inputStream, null, options);
+			}
+			if (index==2) {
+				bitmap2 = BitmapFactory.decodeStream(inputStream, null, options);
+			}
+			if (index==3) {
+				bitmap3 = BitmapFactory.decodeStream(inputStream, null, options);
+			}
+			
+		} catch (FileNotFoundException e1) {
+			e1.printStackTrace();
+		}  
+		
+
+		// Stops when the chosen slot failed to decode, so residfill never receives null.
+		if ( (bitmap1==null && index==1) || 
+				(bitmap2==null && index==2)||
+				(bitmap3==null && index==3)) {
+			return;
+		}
+		// True for any id of 1 or more; each image is scaled to a half-screen cell, e.g. 540x960
+		// on a 1080x1920 screen.
+		if (zz==1 || zz==2 || zz>=3) { 
+			if (index==1) {
+				bitmap1=Utils. residfill(bitmap1, screenWidth/2,screenHeight/2);
+			}
+
+			if (index==2) { 
+				bitmap2=Utils. residfill(bitmap2, screenWidth/2,screenHeight/2);
+			}
+			if (index==3) { 
+				bitmap3=Utils. residfill(bitmap3, screenWidth/2,screenHeight/2);
+			} 
+		} 
+	}	
+	
+
+}
