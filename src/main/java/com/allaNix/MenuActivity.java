@@ -992,28 +992,7 @@ public class MenuActivity extends Activity {
      * the asset root, so names carry no prefix.
      */
     public void doCopyAsset(String assetPath, String dirTarget) throws IOException {
-
-        String[] list = getAssets().list(assetPath);
-
-        for (String str : list) {
-            String srcInfo = dirTarget + File.separator + str;
-            String srcVideo = assetPath + File.separator + str;
-            if (assetPath.equals(""))
-                srcVideo = str;
-
-            try {
-                com.allaNix.lib.Util.copyAndClose(getAssets().open(srcVideo),
-                        new FileOutputStream(srcInfo));
-
-            } catch (IOException e) {
-                // Opening failed, so the entry is a folder: create it and copy its content.
-                File file = new File(srcInfo);
-                file.mkdir();
-                doCopyAsset(srcVideo, srcInfo);
-
-            }
-        }
-
+        Util.doCopyAssets(this, getAssets(), assetPath, dirTarget);
     }
 
     public class SetupCopy extends AsyncTask<Void, Void, Void> {

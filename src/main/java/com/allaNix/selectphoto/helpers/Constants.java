@@ -1,0 +1,5 @@
+package com.allaNix.selectphoto.helpers;
+
+public class Constants {
+	public static int limit;
+}

@@ -1,0 +1,5 @@
+/* Pending declaration: signatures only, no behaviour. */
+package com.allaNix.slideshow;
+
+public class EncodingActivity extends android.app.Activity {
+}

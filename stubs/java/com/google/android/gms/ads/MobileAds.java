@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Mobile Ads (legacy API), which no registry serves: no ad ever loads,
+ * no listener fires and isLoaded() is always false. Only the members the app calls.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+public class MobileAds {
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+        return new RewardedVideoAd();
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Mobile Ads (legacy API), which no registry serves: no ad ever loads,
+ * no listener fires and isLoaded() is always false. Only the members the app calls.
+ */
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
