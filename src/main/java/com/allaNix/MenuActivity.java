@@ -552,6 +552,44 @@ public class MenuActivity extends Activity {
         });
 
 
+        // The frame icon sits centred above the row of the other three.
+        final ImageView icon_frame = new ImageView(this);
+        FrameLayout.LayoutParams params_icon_frame = new FrameLayout.LayoutParams(
+                (int) (witdhScreen * 0.28), (int) (witdhScreen * 0.28)
+        );
+        params_icon_frame.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        params_icon_frame.bottomMargin = (int) (heightScreen * 0.1 + witdhScreen * 0.3);
+        icon_frame.setLayoutParams(params_icon_frame);
+        layoutContainMenu.addView(icon_frame);
+        Glide.with(this)
+                .load(Uri.parse("file:///android_asset/menu_new/icon_frame.png"))
+                .into(icon_frame);
+        icon_frame.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                int action = event.getAction();
+                switch (action) {
+                    case MotionEvent.ACTION_DOWN: {
+                        icon_frame.setScaleX((float) 0.8);
+                        icon_frame.setScaleY((float) 0.8);
+                        break;
+                    }
+                    case MotionEvent.ACTION_UP: {
+                        icon_frame.setScaleX((float) 1);
+                        icon_frame.setScaleY((float) 1);
+                        Intent frame = new Intent(MenuActivity.this,
+                                ListStyleFrameActivity.class);
+                        startActivity(frame);
+
+                        break;
+                    }
+                }
+
+                return true;
+            }
+        });
+
+
         ImageView txtPrivate = new ImageView(this);
         FrameLayout.LayoutParams params_txtPrivate = new FrameLayout.LayoutParams(
                 (int) (witdhScreen * 0.3),
