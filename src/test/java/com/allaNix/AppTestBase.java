@@ -13,10 +13,13 @@ import org.robolectric.RuntimeEnvironment;
 import com.allaNix.lib.Util;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import contentserver.ContentServer;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -25,6 +28,16 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTestBase {
+    static ContentServer server;
+
+    /** Starts the local content server once and points the app at it, never at its fixed address. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server == null) {
+            server = ContentServer.start(0, new File("stubs/content"));
+            System.setProperty("com.allaNix.server", server.base());
+        }
+    }
 
     @Before
     public void freshStorage() {

@@ -34,7 +34,8 @@ public class StartApp extends AppTestBase {
         FileOutputStream os = new FileOutputStream(out);
         picture.compress(Bitmap.CompressFormat.PNG, 100, os);
         os.close();
-        System.out.println("The app is running. Storage: " + AppUtil.rootFilePath);
+        System.out.println("The app is running against the content server at " + AppConst.URL_SEVER);
+        System.out.println("Storage: " + AppUtil.rootFilePath);
         System.out.println("Picture of the menu screen: " + out);
     }
 }

@@ -1,0 +1,78 @@
+package com.allaNix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Arrays;
+
+public class MusicLibraryTest extends AppTestBase {
+
+    @Test
+    public void listsTheServersTracksAndDownloadsATouchedOne() throws Exception {
+        ListMusicActivity screen = Robolectric.buildActivity(ListMusicActivity.class).setup().get();
+        waitUntil(() -> ListMusicActivity.arrayMusic.size() == 2, 10000);
+        assertEquals(Arrays.asList("song1.mp3", "song2.mp3"), ListMusicActivity.arrayMusic);
+
+        ListView list = findList(screen.layoutRoot);
+        list.layout(0, 0, 720, 1000);
+        View row = list.getChildAt(1);
+        MenuActivityTest.tap(titleOf(row));
+        File track = new File(AppUtil.get_Path_Music("song2.mp3"));
+        long size = new File("stubs/content/public_html/android_ads/sound/song2.mp3").length();
+        waitUntil(() -> track.length() == size && !ShadowDialog.getLatestDialog().isShowing(), 10000);
+
+        // A second visit offers only what is left online, beside the track on the device.
+        ListMusicActivity again = Robolectric.buildActivity(ListMusicActivity.class).setup().get();
+        waitUntil(() -> ListMusicActivity.arrayMusic.size() == 2, 10000);
+        assertTrue(ListMusicActivity.arrayMusic.contains("song1.mp3"));
+        assertTrue(ListMusicActivity.arrayMusic.contains("song2.mp3"));
+        assertEquals(1, com.allaNix.LoadInforMusic.adsList.size());
+    }
+
+    @Test
+    public void withoutTheServerTheListSaysSoAndADownloadFails() throws Exception {
+        AppConst.URL_SEVER = "http://127.0.0.1:1";
+        ListMusicActivity screen = Robolectric.buildActivity(ListMusicActivity.class).setup().get();
+        waitUntil(() -> "Can't Connect Internet!".equals(ShadowToast.getTextOfLatestToast()), 10000);
+
+        // A track listed while the server answered, then lost: the download fails cleanly.
+        ListMusicActivity.arrayMusic.add("song1.mp3");
+        ListMusicActivity.adapter.notifyDataSetChanged();
+        ListView list = findList(screen.layoutRoot);
+        list.layout(0, 0, 720, 1000);
+        MenuActivityTest.tap(titleOf(list.getChildAt(0)));
+        waitUntil(() -> "Can't download".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertFalse(new File(AppUtil.get_Path_Music("song1.mp3")).exists());
+    }
+
+    static ListView findList(ViewGroup root) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View v = root.getChildAt(i);
+            if (v instanceof ListView)
+                return (ListView) v;
+            if (v instanceof ViewGroup) {
+                ListView l = findList((ViewGroup) v);
+                if (l != null)
+                    return l;
+            }
+        }
+        return null;
+    }
+
+    static View titleOf(View row) {
+        FrameLayout layout = (FrameLayout) row;
+        return layout.getChildAt(layout.getChildCount() - 1);
+    }
+}
