@@ -247,11 +247,11 @@ public class AdapterFrame extends BaseAdapter {
 
 				}
 
-				// getSize never calls the callback; onResourceReady swaps in the bitmap and hides
-				// the spinner, and a failed load leaves the spinner showing.
+				// The icon loads at its own size; onResourceReady swaps in the bitmap and hides the
+				// spinner, and a failed load leaves the spinner showing.
 				@Override
 				public void getSize(@NonNull SizeReadyCallback cb) {
-
+					cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
 				}
 
 				@Override

@@ -197,7 +197,7 @@ public class AdapterFrameStyle extends BaseAdapter {
 
 						@Override
 						public void getSize(@NonNull SizeReadyCallback cb) {
-
+							cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
 						}
 
 						@Override

@@ -1,5 +1,0 @@
-/* Pending declaration: signatures only, no behaviour. */
-package com.allaNix.ladyload;
-
-public class AllProductsActivity extends android.app.Activity {
-}
