@@ -276,6 +276,16 @@ public class CalulatorRender {
 		return command;
 	}
 
+	/**
+	 * Overlays an animated theme on the video: the folder's d1.png..dN.png, one frame every 60 ms,
+	 * looped and scaled to the video, for as long as the video runs.
+	 */
+	public static String getCommandAddAniTheme(String inPut, String folder, String link_OutPut) {
+		return "-i " + inPut + " -stream_loop -1 -framerate 50/3 -i " + folder + "/d%d.png"
+				+ " -filter_complex [1:v][0:v]scale2ref[t][v];[v][t]overlay=0:0:shortest=1"
+				+ " -vcodec mpeg4 -q:v 3 " + link_OutPut;
+	}
+
 	public static String[] getTrimAudioCommand(String inputPath, String link_out, String start, String end) {
 		// Despite its name, end is passed to -t, so it is a duration measured from start, not an
 		// end time.

@@ -17,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import contentserver.ContentServer;
@@ -24,9 +25,13 @@ import contentserver.ContentServer;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-/** Runs each test on a fresh storage folder and a 720x1280 screen, as the app sees a phone. */
+/**
+ * Runs each test on a fresh storage folder and a 720x1280 screen, as the app sees a phone, with
+ * real bitmaps (the app writes images that ffmpeg reads).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestBase {
     static ContentServer server;
 
@@ -55,6 +60,15 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What ffprobe reads of a video: "width,height,seconds" of its first video stream. */
+    public static String probe(String video) throws Exception {
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
+                "stream=width,height:format=duration", "-of", "csv=p=0:s=,", video).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes()).trim().replace("\n", ",");
+        p.waitFor();
+        return out;
     }
 
     /** Answers the activity's storage permission request as the user would. */

@@ -1,5 +1,0 @@
-/* Pending declaration: signatures only, no behaviour. */
-package com.allaNix.slideshow;
-
-public class EncodingActivity extends android.app.Activity {
-}
