@@ -287,9 +287,9 @@ public class CalulatorRender {
 	}
 
 	public static String[] getTrimAudioCommand(String inputPath, String link_out, String start, String end) {
-		// Despite its name, end is passed to -t, so it is a duration measured from start, not an
-		// end time.
-		String[] commands = new String[] { "-ss", "" + start, "-i", inputPath, "-t", "" + end, "-c", "copy", link_out };
+		// start and end are times in whole seconds; -t takes the length from start to end.
+		String length = "" + (Integer.parseInt(end) - Integer.parseInt(start));
+		String[] commands = new String[] { "-ss", "" + start, "-i", inputPath, "-t", length, "-c", "copy", link_out };
 		return commands;
 	}
 

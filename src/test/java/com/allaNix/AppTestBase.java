@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import contentserver.ContentServer;
 
@@ -69,6 +73,16 @@ public abstract class AppTestBase {
         String out = new String(p.getInputStream().readAllBytes()).trim().replace("\n", ",");
         p.waitFor();
         return out;
+    }
+
+    /** Tells the host's media reader a file's real length (ffprobe's), as a device reads it. */
+    public static void registerMedia(String path) throws Exception {
+        String[] fields = probe(path).split(",");
+        String ms = "" + Math.round(Double.parseDouble(fields[fields.length - 1]) * 1000);
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(path),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, ms);
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Uri.parse(path)), MediaMetadataRetriever.METADATA_KEY_DURATION, ms);
     }
 
     /** Answers the activity's storage permission request as the user would. */
