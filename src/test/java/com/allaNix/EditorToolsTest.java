@@ -61,7 +61,7 @@ public class EditorToolsTest extends AppTestBase {
         SaveVideoTest.press(editor, "Music");
         ListMusicActivity music = (ListMusicActivity) Robolectric.buildActivity(ListMusicActivity.class,
                 shadowOf(editor).peekNextStartedActivityForResult().intent).setup().get();
-        MusicLibraryTest.findList(music.layoutRoot).performItemClick(null, 0, 0);
+        find(music.layoutRoot, ListView.class).performItemClick(null, 0, 0);
         CutMusicActivity cut = (CutMusicActivity) Robolectric.buildActivity(CutMusicActivity.class,
                 shadowOf(music).peekNextStartedActivityForResult().intent).setup().get();
         assertEquals(8, cut.seekEnd.getMax());
@@ -125,7 +125,7 @@ public class EditorToolsTest extends AppTestBase {
         assertEquals(11, EditVideoActivity.VIDEO_INFOR_CONTAIN.themeBorder.index);
 
         SaveVideoTest.press(editor, "Save");
-        File video = exported((SaveActivity) SlideshowTest.start(editor, SaveActivity.class));
+        File video = exported((SaveActivity) start(editor, SaveActivity.class));
         Bitmap shot = frame(video, "1");
         // bother11 is #004D40 around a window of 80% at 10%: the video shows through the window.
         int edge = shot.getPixel(20, 320);
@@ -159,7 +159,7 @@ public class EditorToolsTest extends AppTestBase {
         registerMedia(music);
 
         SaveVideoTest.press(editor, "Save");
-        File video = exported((SaveActivity) SlideshowTest.start(editor, SaveActivity.class));
+        File video = exported((SaveActivity) start(editor, SaveActivity.class));
         assertEquals("640,640", probe(video.getPath()).substring(0, 7));
         Process p = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "a:0", "-show_entries",
                 "stream=codec_type", "-of", "csv=p=0", video.getPath()).start();

@@ -30,14 +30,14 @@ public class FrameLibraryTest extends AppTestBase {
         assertEquals("love::" + styles.listItem.get(1).link + "::love_icon.jpg",
                 Util.readFromFile(styles, AppUtil.getPath_Style_icon() + "/love_icon._ts"));
 
-        cellImage(findGrid(styles.layoutRoot), 1).performClick();
+        cellImage(find(styles.layoutRoot, GridView.class), 1).performClick();
         Intent open = shadowOf(styles).getNextStartedActivity();
         ListFrameActivity frames = Robolectric.buildActivity(ListFrameActivity.class, open).setup().get();
         waitUntil(() -> frames.listItem.size() == 2, 10000);
         assertEquals("love2.png", frames.listItem.get(1).source_link);
 
         // The frame's icon loads from the server before it is tapped.
-        GridView grid = findGrid(frames.layoutRoot);
+        GridView grid = find(frames.layoutRoot, GridView.class);
         waitUntil(() -> ((android.widget.ImageView) cellImage(grid, 1)).getDrawable() != null, 10000);
         cellImage(grid, 1).performClick();
         File frame = new File(AppUtil.get_Path_Border_Theme("love2.png"));
@@ -49,25 +49,11 @@ public class FrameLibraryTest extends AppTestBase {
         // On the device now: a tap opens the framing screen with it.
         DialogMessageDown.cancelTextDownload.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        cellImage(findGrid(frames.layoutRoot), 1).performClick();
+        cellImage(find(frames.layoutRoot, GridView.class), 1).performClick();
         Intent framing = shadowOf(frames).getNextStartedActivity();
         assertEquals(MainMagazineActivity.class.getName(), framing.getComponent().getClassName());
         assertEquals(frame.getPath(), framing.getStringExtra("current_index_frame"));
     }
 
-    static GridView findGrid(ViewGroup root) {
-        for (int i = 0; i < root.getChildCount(); i++)
-            if (root.getChildAt(i) instanceof GridView)
-                return (GridView) root.getChildAt(i);
-        return null;
-    }
 
-    /** The image of a cell: the first view in the cell's layoutRoot. */
-    static View cellImage(GridView grid, int position) {
-        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 720, 1200);
-        View cell = grid.getChildAt(position);
-        return ((FrameLayout) ((ViewGroup) cell).getChildAt(0)).getChildAt(0);
-    }
 }

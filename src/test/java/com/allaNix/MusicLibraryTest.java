@@ -25,10 +25,10 @@ public class MusicLibraryTest extends AppTestBase {
         waitUntil(() -> ListMusicActivity.arrayMusic.size() == 2, 10000);
         assertEquals(Arrays.asList("song1.mp3", "song2.mp3"), ListMusicActivity.arrayMusic);
 
-        ListView list = findList(screen.layoutRoot);
+        ListView list = find(screen.layoutRoot, ListView.class);
         list.layout(0, 0, 720, 1000);
         View row = list.getChildAt(1);
-        MenuActivityTest.tap(titleOf(row));
+        tap(titleOf(row));
         File track = new File(AppUtil.get_Path_Music("song2.mp3"));
         long size = new File("stubs/content/public_html/android_ads/sound/song2.mp3").length();
         waitUntil(() -> track.length() == size && !ShadowDialog.getLatestDialog().isShowing(), 10000);
@@ -50,26 +50,13 @@ public class MusicLibraryTest extends AppTestBase {
         // A track listed while the server answered, then lost: the download fails cleanly.
         ListMusicActivity.arrayMusic.add("song1.mp3");
         ListMusicActivity.adapter.notifyDataSetChanged();
-        ListView list = findList(screen.layoutRoot);
+        ListView list = find(screen.layoutRoot, ListView.class);
         list.layout(0, 0, 720, 1000);
-        MenuActivityTest.tap(titleOf(list.getChildAt(0)));
+        tap(titleOf(list.getChildAt(0)));
         waitUntil(() -> "Can't download".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertFalse(new File(AppUtil.get_Path_Music("song1.mp3")).exists());
     }
 
-    static ListView findList(ViewGroup root) {
-        for (int i = 0; i < root.getChildCount(); i++) {
-            View v = root.getChildAt(i);
-            if (v instanceof ListView)
-                return (ListView) v;
-            if (v instanceof ViewGroup) {
-                ListView l = findList((ViewGroup) v);
-                if (l != null)
-                    return l;
-            }
-        }
-        return null;
-    }
 
     static View titleOf(View row) {
         FrameLayout layout = (FrameLayout) row;

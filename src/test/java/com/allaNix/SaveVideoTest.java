@@ -44,7 +44,7 @@ public class SaveVideoTest extends AppTestBase {
     public void savedVideoIsListedInMyGalleryAndPlays() throws Exception {
         EditVideoActivity editor = openEditor(slideshow(2));
         press(editor, "Save");
-        SaveActivity save = (SaveActivity) SlideshowTest.start(editor, SaveActivity.class);
+        SaveActivity save = (SaveActivity) start(editor, SaveActivity.class);
         File[] saved = new File(AppUtil.getPaht_Out_Collage()).listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith("video.mp4"));
@@ -52,8 +52,8 @@ public class SaveVideoTest extends AppTestBase {
         assertEquals(saved[0].getPath(), shadowOf(save.videoView).getVideoPath());
 
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        MenuActivityTest.tap(menu.layoutContainMenu.getChildAt(1));
-        MyVideoActivity gallery = (MyVideoActivity) SlideshowTest.start(menu, MyVideoActivity.class);
+        tap(menu.layoutContainMenu.getChildAt(1));
+        MyVideoActivity gallery = (MyVideoActivity) start(menu, MyVideoActivity.class);
         GridView grid = ReflectionHelpers.getField(gallery, "gridView");
         waitUntil(() -> grid.getAdapter().getCount() == 1, 10000);
         grid.performItemClick(null, 0, 0);

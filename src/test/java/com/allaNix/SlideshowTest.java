@@ -39,7 +39,7 @@ public class SlideshowTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        MenuActivityTest.tap(menu.layoutContainMenu.getChildAt(0));
+        tap(menu.layoutContainMenu.getChildAt(0));
         GalleryActivity gallery = (GalleryActivity) start(menu, GalleryActivity.class);
         ListView albums = ReflectionHelpers.getField(gallery, "listViewAlbum");
         waitUntil(() -> albums.getAdapter() != null && albums.getAdapter().getCount() == 1, 10000);
@@ -50,11 +50,11 @@ public class SlideshowTest extends AppTestBase {
         // Newest first: white, blue, green, red. One photo is not enough for Next.
         View next = nextButton(gallery);
         photos.performItemClick(null, 3, 3);
-        MenuActivityTest.tap(next);
+        tap(next);
         assertEquals("Select more 1 pictures", ShadowToast.getTextOfLatestToast());
         photos.performItemClick(null, 2, 2);
         photos.performItemClick(null, 1, 1);
-        MenuActivityTest.tap(next);
+        tap(next);
 
         // red, green, blue in the grid; the last one is dragged to the front.
         GridChangeActivity grid = (GridChangeActivity) start(gallery, GridChangeActivity.class);
@@ -81,12 +81,6 @@ public class SlideshowTest extends AppTestBase {
         assertTrue(new File(AppUtil.get_Path_Image_Input("0.jpg")).isFile());
     }
 
-    /** Builds the activity the given one started last, as Android would. */
-    static Activity start(Activity from, Class<? extends Activity> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
 
     static View nextButton(GalleryActivity gallery) {
         TextView count = ReflectionHelpers.getField(gallery, "numberSelectText");

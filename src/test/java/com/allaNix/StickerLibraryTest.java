@@ -20,7 +20,7 @@ public class StickerLibraryTest extends AppTestBase {
         waitUntil(() -> screen.listArray.size() == 2, 10000);
         assertEquals("cute.zip", screen.listArray.get(0).souce);
 
-        ListView list = MusicLibraryTest.findList(screen.layoutRoot);
+        ListView list = find(screen.layoutRoot, ListView.class);
         list.performItemClick(null, 0, 0);
         waitUntil(() -> "Download complete".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertTrue(new File(AppUtil.getPath_Sub_Sticker("cute/icon_style.png")).isFile());
@@ -38,7 +38,7 @@ public class StickerLibraryTest extends AppTestBase {
         ThemeLibrarySticker screen = Robolectric.buildActivity(ThemeLibrarySticker.class).setup().get();
         waitUntil(() -> screen.listArray.size() == 2, 10000);
         screen.listArray.get(0).souce = "missing.zip";
-        MusicLibraryTest.findList(screen.layoutRoot).performItemClick(null, 0, 0);
+        find(screen.layoutRoot, ListView.class).performItemClick(null, 0, 0);
         waitUntil(() -> "Can't download".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertFalse(new File(AppUtil.getPath_Sub_Sticker("missing.zip")).exists());
         assertEquals(2, screen.listArray.size());
