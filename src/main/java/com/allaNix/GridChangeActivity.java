@@ -233,13 +233,15 @@ public class GridChangeActivity extends Activity {
         if (requestCode == SELECT_PHOTO_SAVE) {
             String dataNew = data.getStringExtra("linknew");
             String dataOld = data.getStringExtra("linkold");
-            for (int i = 0; i < dataString.size(); i++) {
-                // Every entry equal to the old path is replaced, so duplicates all receive the new
-                // path.
-                if (dataOld.equals(dataString.get(i))) {
-                    dataString.set(i, dataNew);
+            AbstractDataProvider provider = mAdapter.getmProvider();
+            for (int i = 0; i < provider.getCount(); i++) {
+                // Every grid item equal to the old path is replaced, so duplicates all receive the
+                // new path.
+                if (dataOld.equals(provider.getItem(i).getText())) {
+                    provider.getItem(i).setText(dataNew);
                 }
             }
+            mAdapter.notifyDataSetChanged();
         }
     }
 
