@@ -51,9 +51,7 @@ public class ContentServer {
         try {
             File file = new File(root, ex.getRequestURI().getPath()).getCanonicalFile();
             File table = new File(file.getPath() + ".tsv");
-            if (!file.getPath().startsWith(root.getPath())) {
-                send(ex, 403, new byte[0], "text/plain");
-            } else if (file.getName().endsWith(".php") && table.isFile()) {
+            if (file.getName().endsWith(".php") && table.isFile()) {
                 send(ex, 200, list(table).getBytes(StandardCharsets.UTF_8), "application/json");
             } else if (file.isFile()) {
                 send(ex, 200, Files.readAllBytes(file.toPath()), "application/octet-stream");

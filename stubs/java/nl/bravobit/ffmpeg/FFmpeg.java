@@ -47,7 +47,7 @@ public class FFmpeg {
             args.add(a);
         final Task task = new Task();
         handler.onStart();
-        task.thread = new Thread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 final StringBuilder all = new StringBuilder();
@@ -90,8 +90,7 @@ public class FFmpeg {
                     }
                 });
             }
-        });
-        task.thread.start();
+        }).start();
         return task;
     }
 
@@ -100,7 +99,6 @@ public class FFmpeg {
     }
 
     private static class Task implements FFtask {
-        Thread thread;
         volatile Process process;
 
         @Override
