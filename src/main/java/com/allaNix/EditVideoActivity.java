@@ -27,8 +27,6 @@ import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import nl.bravobit.ffmpeg.ExecuteBinaryResponseHandler;
-
 /**
  * The video editor: previews the slideshow, and keeps the music, border, animated theme and
  * effect chosen with its tools in VIDEO_INFOR_CONTAIN until Save exports them.
@@ -226,28 +224,17 @@ public class EditVideoActivity extends Activity {
 	 * and shows the result.
 	 */
 	public void addEffectToVideo(ItemEffect item) {
-		String out = AppUtil.getPath_Out_Temp("effect.mp4");
+		final String out = AppUtil.getPath_Out_Temp("effect.mp4");
 		progressStatus = new ProgressDialog(this);
 		progressStatus.setMessage("Processing");
 		progressStatus.setCancelable(false);
 		progressStatus.show();
-		execCommands(CalulatorRender.getCommandAddEffect(VIDEO_INFOR_CONTAIN.linkVideoNoEffect, out, item), 0, out);
-	}
-
-	private void execCommands(final ArrayList<String> commands, final int index, final String out) {
-		FFMPEG.getInstance(this);
-		FFMPEG.task = FFMPEG.ffmpeg.execute(commands.get(index).split(" "), new ExecuteBinaryResponseHandler() {
+		ArrayList<String[]> commands = new ArrayList<>();
+		for (String c : CalulatorRender.getCommandAddEffect(VIDEO_INFOR_CONTAIN.linkVideoNoEffect, out, item))
+			commands.add(c.split(" "));
+		FFMPEG.executeInOrder(this, commands, 0, progressStatus, new Runnable() {
 			@Override
-			public void onProgress(String s) {
-				progressStatus.setMessage("Processing\n" + s);
-			}
-
-			@Override
-			public void onFinish() {
-				if (index + 1 < commands.size()) {
-					execCommands(commands, index + 1, out);
-					return;
-				}
+			public void run() {
 				progressStatus.dismiss();
 				VIDEO_INFOR_CONTAIN.linkCurrentVideo = out;
 				showVideo();

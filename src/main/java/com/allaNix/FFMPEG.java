@@ -1,8 +1,12 @@
 package com.allaNix;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 
+import java.util.List;
+
 import nl.bravobit.ffmpeg.FFmpeg;
+import nl.bravobit.ffmpeg.ExecuteBinaryResponseHandler;
 import nl.bravobit.ffmpeg.FFtask;
 
 /**
@@ -40,5 +44,28 @@ public class FFMPEG {
     public static void loadBinaryFFmpeg(Context context) {
         ffmpeg = FFmpeg.getInstance(context);
         FFmpeg.getInstance(context).isSupported();
+    }
+
+    /**
+     * Runs the commands one after another from index, showing ffmpeg's lines in the dialog, then
+     * runs done. A failed command does not stop the ones after it.
+     */
+    public static void executeInOrder(final Context context, final List<String[]> commands, final int index,
+            final ProgressDialog dialog, final Runnable done) {
+        getInstance(context);
+        task = ffmpeg.execute(commands.get(index), new ExecuteBinaryResponseHandler() {
+            @Override
+            public void onProgress(String s) {
+                dialog.setMessage("Processing\n" + s);
+            }
+
+            @Override
+            public void onFinish() {
+                if (index + 1 < commands.size())
+                    executeInOrder(context, commands, index + 1, dialog, done);
+                else
+                    done.run();
+            }
+        });
     }
 }

@@ -16,8 +16,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import nl.bravobit.ffmpeg.ExecuteBinaryResponseHandler;
-
 /**
  * Plays a video. With "encode" (the default) it first exports the editor's video: the chosen
  * border, then the animated theme, then the music, each step's output feeding the next, into
@@ -99,23 +97,10 @@ public class SaveActivity extends Activity {
 			commands.add(CalulatorRender.getCommandAddAudio(in, infor.linkMusic, out,
 					Util.getDurationVideo(in), Util.getDurationVideo(infor.linkMusic)));
 		}
-		exec(commands, 0, index, out);
-	}
-
-	private void exec(final ArrayList<String[]> commands, final int i, final int step, final String out) {
-		FFMPEG.getInstance(this);
-		FFMPEG.task = FFMPEG.ffmpeg.execute(commands.get(i), new ExecuteBinaryResponseHandler() {
+		FFMPEG.executeInOrder(this, commands, 0, progressStatus, new Runnable() {
 			@Override
-			public void onProgress(String s) {
-				progressStatus.setMessage("Processing\n" + s);
-			}
-
-			@Override
-			public void onFinish() {
-				if (i + 1 < commands.size())
-					exec(commands, i + 1, step, out);
-				else
-					runStep(step + 1, out);
+			public void run() {
+				runStep(index + 1, out);
 			}
 		});
 	}

@@ -17,8 +17,8 @@ import com.allaNix.lib.Util;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
-import nl.bravobit.ffmpeg.ExecuteBinaryResponseHandler;
 
 /**
  * Encodes the photos of AppConst.dataLinkInputImage, in order, into the slideshow video after
@@ -86,15 +86,11 @@ public class EncodingActivity extends Activity {
 					+ AppUtil.getPrefixInputImage()
 					+ " -vcodec mpeg4 -q:v 1 -r 15 -preset ultrafast -pix_fmt yuv420p -filter_complex zoompan=z='zoom+"
 					+ "0.002':d=25:s=640x640 " + output_path;
-			FFMPEG.getInstance(EncodingActivity.this);
-			FFMPEG.task = FFMPEG.ffmpeg.execute(execute.split(" "), new ExecuteBinaryResponseHandler() {
+			ArrayList<String[]> commands = new ArrayList<>();
+			commands.add(execute.split(" "));
+			FFMPEG.executeInOrder(EncodingActivity.this, commands, 0, progressStatus, new Runnable() {
 				@Override
-				public void onProgress(String s) {
-					progressStatus.setMessage("Processing\n" + s);
-				}
-
-				@Override
-				public void onFinish() {
+				public void run() {
 					progressStatus.dismiss();
 					Intent intent = new Intent(EncodingActivity.this, EditVideoActivity.class);
 					intent.putExtra("KEY_LINK_VIDEO", output_path);
