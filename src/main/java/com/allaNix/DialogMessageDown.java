@@ -2,6 +2,8 @@ package com.allaNix;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -38,6 +40,8 @@ public class DialogMessageDown {
 		});
 		root.addView(cancelTextDownload);
 		dialog.setContentView(root, new FrameLayout.LayoutParams(width, height));
+		// no inset background: the content gets the whole width x height
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.getWindow().setLayout(width, height);
 		return dialog;
 	}

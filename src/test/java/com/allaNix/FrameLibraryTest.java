@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 
 import com.allaNix.collagephoto.MainMagazineActivity;
@@ -19,7 +20,10 @@ public class FrameLibraryTest extends AppTestBase {
 
     @Test
     public void listsOnlineStylesAndDownloadsAFrameOfOne() throws Exception {
-        ListStyleFrameActivity styles = Robolectric.buildActivity(ListStyleFrameActivity.class).setup().get();
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        tap(menu.layoutContainMenu.getChildAt(3));
+        ListStyleFrameActivity styles = Robolectric.buildActivity(ListStyleFrameActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
         waitUntil(() -> styles.listItem.size() == 2, 10000);
         assertEquals("love", styles.listItem.get(1).style);
         // The style's icon comes from the server and is kept with its "style::link::icon" note.
@@ -42,6 +46,10 @@ public class FrameLibraryTest extends AppTestBase {
         assertEquals(new File("stubs/content/public_html/android_ads/THEME_SLIDESHOW_2018/love2.png").length(), frame.length());
         assertEquals("0.6:0.6:0.2:0.2", Util.readFromFile(frames, AppUtil.get_Path_Border_Theme("icon_love2_tst")));
         assertTrue(new File(AppUtil.get_Path_Border_Theme("icon_love2.png")).isFile());
+        // The dialog's content fits the window the adapter asks for, its button whole.
+        View content = (View) DialogMessageDown.cancelTextDownload.getParent(), space = (View) content.getParent();
+        assertEquals(content.getWidth() + "x" + content.getHeight(), space.getWidth() + "x" + space.getHeight());
+        assertTrue(DialogMessageDown.cancelTextDownload.getBottom() <= content.getHeight());
 
         // On the device now: a tap opens the framing screen with it.
         DialogMessageDown.cancelTextDownload.performClick();
