@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.ListView;
 
@@ -75,6 +78,42 @@ public class EditorToolsTest extends AppTestBase {
         String trimmed = EditVideoActivity.VIDEO_INFOR_CONTAIN.linkMusic;
         assertTrue(trimmed.startsWith(AppUtil.getPath_Music_Background()));
         assertEquals(3.0, Double.parseDouble(probe(trimmed)), 0.1);
+    }
+
+    /** A document picker's provider: it gives the picked track's name and content, no file path. */
+    public static class PickerProvider extends android.content.ContentProvider {
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            cursor.addRow(new Object[] { projection[0].equals(OpenableColumns.DISPLAY_NAME) ? "song1.mp3" : null });
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(CONTENT + "sound/song1.mp3"), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        public boolean onCreate() { return true; }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void aTrackPickedWithoutAFilePathOpensTheCutterOnACopy() throws Exception {
+        Robolectric.setupContentProvider(PickerProvider.class, "picker.documents");
+        ListMusicActivity music = Robolectric.buildActivity(ListMusicActivity.class).setup().get();
+        music.onActivityResult(3, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picker.documents/document/7")));
+        String copy = shadowOf(music).peekNextStartedActivityForResult().intent.getStringExtra("audio");
+        assertTrue(copy.startsWith(AppUtil.getPath_Out_Temp()) && copy.endsWith("song1.mp3"));
+        assertEquals(new File(CONTENT + "sound/song1.mp3").length(), new File(copy).length());
+
+        registerMedia(copy);
+        CutMusicActivity cut = (CutMusicActivity) Robolectric.buildActivity(CutMusicActivity.class,
+                shadowOf(music).peekNextStartedActivityForResult().intent).setup().get();
+        assertEquals(8, cut.seekEnd.getMax());
     }
 
     @Test

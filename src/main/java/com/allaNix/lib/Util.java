@@ -9,12 +9,15 @@ import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.allaNix.AppUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -253,11 +256,28 @@ public class Util {
 	public static String getPathFromUri(Context c, Uri uri) {
 		if ("file".equals(uri.getScheme()))
 			return uri.getPath();
-		Cursor cursor = c.getContentResolver().query(uri,
-				new String[] { MediaStore.MediaColumns.DATA }, null, null, null);
+		String path = queryColumn(c, uri, MediaStore.MediaColumns.DATA);
+		if (path != null)
+			return path;
+		// no file path (a document picker's item): read it from a copy under its own name
 		try {
-			if (cursor != null && cursor.moveToFirst())
-				return cursor.getString(0);
+			File copy = new File(AppUtil.getPath_Out_Temp(queryColumn(c, uri, OpenableColumns.DISPLAY_NAME)));
+			copy.getParentFile().mkdirs();
+			copyAndClose(c.getContentResolver().openInputStream(uri), new FileOutputStream(copy));
+			return copy.getPath();
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/** The item's value of the column, or null when its provider has none. */
+	static String queryColumn(Context c, Uri uri, String column) {
+		Cursor cursor = null;
+		try {
+			cursor = c.getContentResolver().query(uri, new String[] { column }, null, null, null);
+			int index = cursor == null ? -1 : cursor.getColumnIndex(column);
+			return index >= 0 && cursor.moveToFirst() ? cursor.getString(index) : null;
+		} catch (IllegalArgumentException e) {
 			return null;
 		} finally {
 			if (cursor != null)
