@@ -58,23 +58,11 @@ public class Util {
 	}
 
 	public static FrameLayout createLayerLeft(Context c, int x, int y, int w, int h) {
-		return side(c, Gravity.LEFT | Gravity.CENTER_VERTICAL, x, y, w, h);
+		return com.allaNix.lib.Util.createFrame(c, Gravity.LEFT | Gravity.CENTER_VERTICAL, x, y, w, h);
 	}
 
 	public static FrameLayout createFrameRight(Context c, int x, int y, int w, int h) {
-		return side(c, Gravity.RIGHT | Gravity.CENTER_VERTICAL, x, y, w, h);
-	}
-
-	/** A FrameLayout held at the left or right side: x is the margin on that side. */
-	private static FrameLayout side(Context c, int gravity, int x, int y, int w, int h) {
-		FrameLayout layout = com.allaNix.lib.Util.createLayer(c, 0, y, w, h);
-		FrameLayout.LayoutParams par = (FrameLayout.LayoutParams) layout.getLayoutParams();
-		par.gravity = gravity;
-		if ((gravity & Gravity.RIGHT) == Gravity.RIGHT)
-			par.rightMargin = x;
-		else
-			par.leftMargin = x;
-		return layout;
+		return com.allaNix.lib.Util.createFrame(c, Gravity.RIGHT | Gravity.CENTER_VERTICAL, x, y, w, h);
 	}
 
 	public static TextView createTextViewCentral(Context c, int x, int y, int w, int h) {

@@ -1,10 +1,11 @@
 package com.allaNix.ladyload;
 
+import com.allaNix.lib.Util;
+
 import org.apache.http.NameValuePair;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -39,13 +40,8 @@ public class JSONParser {
 			con.setReadTimeout(15000);
 			if (con.getResponseCode() >= 400)
 				return null;
-			InputStream in = con.getInputStream();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			int n;
-			while ((n = in.read(buffer)) != -1)
-				body.write(buffer, 0, n);
-			in.close();
+			Util.copyAndClose(con.getInputStream(), body);
 			return new JSONObject(body.toString("UTF-8"));
 		} catch (Exception e) {
 			return null;

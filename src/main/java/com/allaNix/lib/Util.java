@@ -55,7 +55,8 @@ public class Util {
 		return par;
 	}
 
-	private static FrameLayout createFrame(Context c, int gravity, int x, int y, int w, int h) {
+	/** A FrameLayout placed with the gravity, as createParams places it. */
+	public static FrameLayout createFrame(Context c, int gravity, int x, int y, int w, int h) {
 		FrameLayout layout = new FrameLayout(c);
 		layout.setLayoutParams(createParams(gravity, x, y, w, h));
 		return layout;
@@ -218,14 +219,18 @@ public class Util {
 
 	public static void copyAndClose(InputStream in, OutputStream out) throws IOException {
 		try {
-			byte[] buffer = new byte[8192];
-			int n;
-			while ((n = in.read(buffer)) != -1)
-				out.write(buffer, 0, n);
+			copy(in, out);
 		} finally {
 			in.close();
 			out.close();
 		}
+	}
+
+	private static void copy(InputStream in, OutputStream out) throws IOException {
+		byte[] buffer = new byte[8192];
+		int n;
+		while ((n = in.read(buffer)) != -1)
+			out.write(buffer, 0, n);
 	}
 
 	/** Extracts the zip into targetDir, keeping its folders. */
@@ -241,10 +246,7 @@ public class Util {
 				}
 				out.getParentFile().mkdirs();
 				FileOutputStream os = new FileOutputStream(out);
-				byte[] buffer = new byte[8192];
-				int n;
-				while ((n = zip.read(buffer)) != -1)
-					os.write(buffer, 0, n);
+				copy(zip, os);
 				os.close();
 			}
 		} finally {
