@@ -81,7 +81,7 @@ public class EditorToolsTest extends AppTestBase {
     }
 
     /** A document picker's provider: it gives the picked track's name and content, no file path. */
-    public static class PickerProvider extends android.content.ContentProvider {
+    public static class PickerProvider extends FakeMediaStore {
         @Override
         public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
@@ -93,12 +93,6 @@ public class EditorToolsTest extends AppTestBase {
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
             return ParcelFileDescriptor.open(new File(CONTENT + "sound/song1.mp3"), ParcelFileDescriptor.MODE_READ_ONLY);
         }
-
-        public boolean onCreate() { return true; }
-        public String getType(Uri uri) { return null; }
-        public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
-        public int delete(Uri uri, String selection, String[] args) { return 0; }
-        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Test
