@@ -93,7 +93,8 @@ public class EditImageActivity extends Activity {
 					continue;
 				Arrays.sort(stickers);
 				for (final File sticker : stickers) {
-					if (!sticker.getName().endsWith(".png"))
+					// icon_style.png is the pack's icon, not a sticker.
+					if (!sticker.getName().endsWith(".png") || sticker.getName().equals("icon_style.png"))
 						continue;
 					ImageView image = new ImageView(this);
 					image.setLayoutParams(new LinearLayout.LayoutParams(cell, cell));

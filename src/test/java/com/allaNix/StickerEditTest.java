@@ -66,7 +66,8 @@ public class StickerEditTest extends AppTestBase {
         waitUntil(() -> "Download complete".equals(ShadowToast.getTextOfLatestToast()), 10000);
         library.finish();
         EditorToolsTest.returnResult(library, editor);
-        assertEquals(4, editor.strip.getChildCount());
+        // The pack's two stickers and the library cell: its icon_style.png is no sticker.
+        assertEquals(3, editor.strip.getChildCount());
 
         editor.strip.getChildAt(0).performClick();
         editor.strip.getChildAt(1).performClick();
