@@ -173,7 +173,11 @@ public class EditVideoActivity extends Activity {
 					}
 				});
 			}
-			new LoadInforEffect(this, strip, true).execute();
+			// A container of this showing's own: a late answer lands there, and the next
+			// removeAllViews drops it with the strip's other cells.
+			LinearLayout online = new LinearLayout(this);
+			strip.addView(online);
+			new LoadInforEffect(this, online, true).execute();
 		}
 	}
 

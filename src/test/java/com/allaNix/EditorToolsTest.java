@@ -12,9 +12,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.allaNix.lib.Util;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class EditorToolsTest extends AppTestBase {
     static final String CONTENT = "stubs/content/public_html/android_ads/";
@@ -212,8 +215,9 @@ public class EditorToolsTest extends AppTestBase {
         EditVideoActivity editor = SaveVideoTest.openEditor(SaveVideoTest.slideshow(2));
         String plain = EditVideoActivity.VIDEO_INFOR_CONTAIN.linkCurrentVideo;
         SaveVideoTest.press(editor, "Effect");
-        waitUntil(() -> editor.strip.getChildCount() == 1, 10000);
-        View button = ((android.view.ViewGroup) editor.strip.getChildAt(0)).getChildAt(0);
+        ViewGroup online = (ViewGroup) editor.strip.getChildAt(0);
+        waitUntil(() -> online.getChildCount() == 1, 10000);
+        View button = ((ViewGroup) online.getChildAt(0)).getChildAt(0);
         button.performClick();
         waitUntil(() -> new File(AppUtil.get_Path_Effect_Video("snow.mp4")).length()
                 == new File(CONTENT + "Effect_Video/snow.mp4").length(), 10000);
@@ -227,6 +231,29 @@ public class EditorToolsTest extends AppTestBase {
 
         // Installed now: the strip offers it from the device.
         SaveVideoTest.press(editor, "Effect");
-        assertTrue(editor.strip.getChildCount() >= 1);
+        assertTrue(editor.strip.getChildAt(0) instanceof android.widget.ImageView);
+    }
+
+    /** The effect lists asked for so far are fetched and shown: their loader runs on AsyncTask's serial executor. */
+    static void waitForEffectLists() throws Exception {
+        AtomicBoolean fetched = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> fetched.set(true));
+        waitUntil(fetched::get, 10000);
+    }
+
+    @Test
+    public void aLateEffectListLandsOnlyInTheEffectStripThatAskedForIt() throws Exception {
+        EditVideoActivity editor = SaveVideoTest.openEditor(SaveVideoTest.slideshow(1));
+        SaveVideoTest.press(editor, "Effect");
+        SaveVideoTest.press(editor, "Frame");
+        int frameCells = editor.strip.getChildCount();
+        waitForEffectLists();
+        assertEquals(frameCells, editor.strip.getChildCount());
+
+        SaveVideoTest.press(editor, "Effect");
+        SaveVideoTest.press(editor, "Effect");
+        waitForEffectLists();
+        assertEquals(1, editor.strip.getChildCount());
+        assertEquals(1, ((ViewGroup) editor.strip.getChildAt(0)).getChildCount());
     }
 }
