@@ -305,9 +305,8 @@ public class CalulatorRender {
 			// number of effect clip repetitions needed to cover the video
 			int number_ef = 1;
 			// Picks the smallest count i for which i clips are longer than the video. For example,
-			// a 25,000 ms video with a 10-second effect gives 3. If even 19 repetitions fall
-			// short, number_ef stays 1.
-			for (int i = 1; i < 20; i++) {
+			// a 25,000 ms video with a 10-second effect gives 3.
+			for (int i = 1; i <= mlenght / 1000 + 1; i++) {
 				if (mlenght < itemEffect.lenght * 1000 * i) {
 					number_ef = i;
 					break;

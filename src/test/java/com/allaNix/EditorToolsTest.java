@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.ParcelFileDescriptor;
@@ -19,16 +20,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.allaNix.lib.ItemEffect;
 import com.allaNix.lib.Util;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class EditorToolsTest extends AppTestBase {
@@ -232,6 +239,15 @@ public class EditorToolsTest extends AppTestBase {
         // Installed now: the strip offers it from the device.
         SaveVideoTest.press(editor, "Effect");
         assertTrue(editor.strip.getChildAt(0) instanceof android.widget.ImageView);
+    }
+
+    @Test
+    public void anEffectIsRepeatedOverTheWholeVideo() throws Exception {
+        // 25 s of video under a 1 s effect clip: 26 copies of the clip are joined.
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource("/long.mp4"),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "25000");
+        List<String> commands = CalulatorRender.getCommandAddEffect("/long.mp4", "/out.mp4", new ItemEffect(1, "i.png", "snow.mp4"));
+        assertEquals(26, commands.get(1).split(" ")[1].split("\\|").length);
     }
 
     /** The effect lists asked for so far are fetched and shown: their loader runs on AsyncTask's serial executor. */
