@@ -170,6 +170,13 @@ public class GalleryActivity extends HelperActivity {
                         gridView_Image.setVisibility(View.INVISIBLE);
                         break;
                     case 2002:
+                        // images is refilled in place here, on the main thread, because the
+                        // image adapter holds this list.
+                        if (images == null) {
+                            images = new ArrayList<Image>();
+                        }
+                        images.clear();
+                        images.addAll((List<Image>) msg.obj);
                         if (adapter_Image == null) {
                             // Cells are sized to 30% of the screen width at creation;
                             // orientationBasedUI then resets them to the width-derived column
@@ -223,6 +230,14 @@ public class GalleryActivity extends HelperActivity {
                         listViewAlbum.setVisibility(View.INVISIBLE);
                         break;
                     case 2002:
+                        // albums is replaced in place here, on the main thread, rather than
+                        // reassigned, so the adapter keeps pointing at the same list and only
+                        // needs notifyDataSetChanged.
+                        if (albums == null) {
+                            albums = new ArrayList<Album>();
+                        }
+                        albums.clear();
+                        albums.addAll((List<Album>) msg.obj);
                         if (adapterAlbum == null) {
                             adapterAlbum = new CustomAlbumSelectAdapter(getApplicationContext(),
                                     albums, convertDipToPixels(80));
@@ -419,12 +434,17 @@ public class GalleryActivity extends HelperActivity {
      * cause a null dereference between the check and the use.
      */
     private void sendMessageAlbum(final int message) {
+        this.sendMessageAlbum(message, null);
+    }
+
+    private void sendMessageAlbum(final int message, final Object obj) {
         final Handler localHandler = this.handlerAblum;
         if (localHandler == null) {
             return;
         }
         final Message msg = localHandler.obtainMessage();
         msg.what = message;
+        msg.obj = obj;
         msg.sendToTarget();
     }
 
@@ -874,15 +894,18 @@ public class GalleryActivity extends HelperActivity {
             Toast.makeText(this, "Select more 1 pictures", Toast.LENGTH_SHORT).show();
         }
     }
-    // runs the commands one after another; opens the editor after the last one finishes
+    // runs the commands one after another; opens the editor after the last one finishes, and
+    // stops with a message at a failed one
     private void execFFmpegBinary(final int index,final ArrayList<String[]> command,final String nameOutput) {
         final int lastIndex=index+1;
         try {
             FFMPEG.getInstance(this);
             FFMPEG.ffmpeg.execute(command.get(lastIndex-1), new ExecuteBinaryResponseHandler() {
+                boolean failed;
+
                 @Override
                 public void onFailure(String s) {
-
+                    failed = true;
                 }
 
                 @Override
@@ -906,7 +929,7 @@ public class GalleryActivity extends HelperActivity {
 
                 @Override
                 public void onFinish() {
-                    if(lastIndex==command.size()){
+                    if(failed || lastIndex==command.size()){
                         try {
                             if (progressStatus != null&& progressStatus.isShowing()) {
                                 progressStatus.dismiss();
@@ -915,6 +938,10 @@ public class GalleryActivity extends HelperActivity {
 
                         } finally {
                             progressStatus=null;
+                        }
+                        if (failed) {
+                            Toast.makeText(GalleryActivity.this, "Can't export video", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         Intent intent = new Intent(GalleryActivity.this, EditVideoActivity.class);
 
@@ -1101,10 +1128,10 @@ public class GalleryActivity extends HelperActivity {
     }
 
     private void sendMessageImage(final int message) {
-        this.sendMessageImage(message, 0);
+        this.sendMessageImage(message, 0, null);
     }
 
-    private void sendMessageImage(final int message, final int arg1) {
+    private void sendMessageImage(final int message, final int arg1, final Object obj) {
         final Handler localHandler = this.handler_image;
         if (localHandler == null) {
             return;
@@ -1112,6 +1139,7 @@ public class GalleryActivity extends HelperActivity {
         final Message msg = localHandler.obtainMessage();
         msg.what = message;
         msg.arg1 = arg1;
+        msg.obj = obj;
 
         msg.sendToTarget();
     }
@@ -1166,6 +1194,7 @@ public class GalleryActivity extends HelperActivity {
                         // Interrupt check so stopThreadImage can end the scan; returning here
                         // skips the 2002 message and leaves images unchanged.
                         if (Thread.interrupted()) {
+                            cursor.close();
                             return;
                         }
                         final long id = cursor.getLong(cursor.getColumnIndex(projection_Image[0]));
@@ -1186,17 +1215,9 @@ public class GalleryActivity extends HelperActivity {
                 }
                 cursor.close();
 
-                // images is refilled in place for the same reason as albums: the image adapter
-                // holds this list.
-                if (images == null) {
-                    images = new ArrayList<Image>();
-                }
-                images.clear();
-                images.addAll(imageList);
-
                 // arg1 carries the selected count to the handler, which shows it only while an
-                // action mode is active.
-                sendMessageImage(2002, countSelected);
+                // action mode is active; the handler puts imageList into images.
+                sendMessageImage(2002, countSelected, imageList);
             } catch (final Exception e) {
             }
         }
@@ -1350,9 +1371,10 @@ public class GalleryActivity extends HelperActivity {
             if (cursor.moveToLast()) {
                 do {
                     // Thread.interrupted() clears the flag and lets stopThreadAlbum's interrupt
-                    // end the scan early; the cursor is left open on this path, and albums keeps
-                    // its previous contents.
+                    // end the scan early; the cursor is closed, and albums keeps its previous
+                    // contents.
                     if (Thread.interrupted()) {
+                        cursor.close();
                         return;
                     }
                     final long id = cursor.getLong(cursor.getColumnIndex(projectionAlbum[0]));
@@ -1374,15 +1396,8 @@ public class GalleryActivity extends HelperActivity {
             cursor.close();
 
 
-            // albums is replaced in place rather than reassigned so the adapter created in the
-            // 2002 handler keeps pointing at the same list and only needs notifyDataSetChanged.
-            if (albums == null) {
-                albums = new ArrayList<Album>();
-            }
-            albums.clear();
-            albums.addAll(albumList);
-
-            sendMessageAlbum(2002);
+            // The 2002 handler puts albumList into albums on the main thread.
+            sendMessageAlbum(2002, albumList);
         }
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.database.ContentObserver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -80,6 +81,33 @@ public class SlideshowTest extends AppTestBase {
         assertTrue(new File(AppUtil.get_Path_Image_Input("0.jpg")).isFile());
     }
 
+
+    @Test
+    public void aMediaStoreChangeReachesTheListsOnlyOnTheMainThread() throws Exception {
+        FakeMediaStore.install();
+        FakeMediaStore.addPhoto("Camera", "red.jpg", 80, 60, Color.RED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        ListView albums = ReflectionHelpers.getField(gallery, "listViewAlbum");
+        waitUntil(() -> albums.getAdapter() != null && albums.getAdapter().getCount() == 1, 10000);
+        albums.performItemClick(null, 0, 0);
+        GridView photos = ReflectionHelpers.getField(gallery, "gridView_Image");
+        waitUntil(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 1, 10000);
+
+        // A new photo in a new album: the media store's observers run both loaders again. Until
+        // the main thread takes their lists, the adapters keep what the views were last told.
+        FakeMediaStore.addPhoto("Screenshots", "blue.jpg", 80, 60, Color.BLUE);
+        FakeMediaStore.addPhoto("Camera", "green.jpg", 80, 60, Color.GREEN);
+        ((ContentObserver) ReflectionHelpers.getField(gallery, "observerAlbum")).onChange(false, null);
+        ((ContentObserver) ReflectionHelpers.getField(gallery, "observer_image")).onChange(false);
+        ((Thread) ReflectionHelpers.getField(gallery, "threadAblum")).join();
+        ((Thread) ReflectionHelpers.getField(gallery, "thread_image")).join();
+        assertEquals(1, albums.getAdapter().getCount());
+        assertEquals(1, photos.getAdapter().getCount());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, albums.getAdapter().getCount());
+        assertEquals(2, photos.getAdapter().getCount());
+    }
 
     static View nextButton(GalleryActivity gallery) {
         TextView count = ReflectionHelpers.getField(gallery, "numberSelectText");
