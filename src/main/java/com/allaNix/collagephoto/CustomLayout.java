@@ -82,6 +82,7 @@ public class CustomLayout extends FrameLayout {
 		
 		paint.setColor(colorFile); 
 		canvas.drawPath(path, paint);
+		canvas.save();
 		canvas.clipPath(path);
 		canvas.restore();
 	}

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.allaNix.lib.Utils;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -65,7 +65,8 @@ public class FrameTypeFourMagazine {
 				bitmap4 = BitmapFactory.decodeStream(inputStream, null, options);
 			}
 			
-		} catch (FileNotFoundException e1) {
+			inputStream.close();
+		} catch (IOException e1) {
 			e1.printStackTrace();
 		}  
 		

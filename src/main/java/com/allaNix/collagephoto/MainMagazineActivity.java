@@ -110,14 +110,16 @@ public class MainMagazineActivity extends Activity {
 		adView.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
-				// Once a banner is shown, the frame strip is moved up by a banner height
-				// (converted from dp) so the ad does not cover it; its size stays at 20% of screen
-				// height.
+				// Once a banner is shown, the frame strip is moved up by the smart banner's height
+				// so the ad does not cover it; its size stays at 20% of screen height. Without a
+				// frame (initDesign failed) there is no strip to move.
+				if (layoutListFrame == null)
+					return;
 				FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
 						witdhScreen, (int) (heightScreen * 0.2));
 				layoutParams.gravity = Gravity.BOTTOM;
-				layoutParams.bottomMargin = convertDipToPixels(AdSize.BANNER
-						.getHeight());
+				layoutParams.bottomMargin = AdSize.SMART_BANNER
+						.getHeightInPixels(MainMagazineActivity.this);
 				layoutListFrame.setLayoutParams(layoutParams);
 
 			}
@@ -710,7 +712,7 @@ public class MainMagazineActivity extends Activity {
 	}
 
 	/**
-	 * Writes a full-quality JPEG named from the current time fields without zero padding; returns
+	 * Writes a full-quality JPEG named from the current time fields, each of two digits at least; returns
 	 * "" on any failure, which SaveThread uses to skip opening SaveActivity.
 	 */
 	public String savePhoto(Bitmap bmp) {
@@ -718,7 +720,7 @@ public class MainMagazineActivity extends Activity {
 		Calendar cal = Calendar.getInstance();
 
 		StringBuilder fileName = new StringBuilder();
-		// Calendar.MONTH is 0-based, so January adds "0".
+		// Calendar.MONTH is 0-based, so January adds "00".
 		fileName.append(fromInt(cal.get(Calendar.MONTH)));
 		fileName.append(fromInt(cal.get(Calendar.DATE)));
 		fileName.append(fromInt(cal.get(Calendar.YEAR)));
@@ -742,7 +744,8 @@ public class MainMagazineActivity extends Activity {
 
 	public String fromInt(int temp) {
 		String key = "";
-		key = String.valueOf(temp);
+		// two digits at least, so that two dates never give the same name
+		key = String.format(java.util.Locale.US, "%02d", temp);
 		return key;
 	}
 
@@ -798,11 +801,11 @@ public class MainMagazineActivity extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			// A failed load keeps the loading dialog open, because this early return skips
-			// dimissedDialog.
+			// A failed load closes the loading dialog too.
 			if (bitmap == null) {
 				Toast.makeText(context, "Can't select picture",
 						Toast.LENGTH_SHORT).show();
+				DialogLoading.dimissedDialog();
 				return;
 			}
 

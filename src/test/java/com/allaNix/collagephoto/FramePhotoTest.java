@@ -1,6 +1,7 @@
 package com.allaNix.collagephoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,8 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -83,6 +86,8 @@ public class FramePhotoTest extends AppTestBase {
         framing.layoutListFrame.getChildAt(0).performClick();
         pickAndCrop(framing, Color.YELLOW);
         drag(framing.san1, 100, 60);
+        // The photo's slot draws on a canvas of its own, as a device's renderer draws each view.
+        framing.layoutCustom1.draw(new android.graphics.Canvas(Bitmap.createBitmap(720, 720, Bitmap.Config.ARGB_8888)));
 
         ViewGroup title = (ViewGroup) framing.layoutRoot.getChildAt(0);
         title.getChildAt(1).performClick();
@@ -127,6 +132,16 @@ public class FramePhotoTest extends AppTestBase {
         assertTrue(other.matches(".*/bother\\d+\\.png"));
         assertNotSame(before, framing.san1);
         assertEquals(before.getStream(), framing.san1.getStream());
+    }
+
+    @Test
+    public void aPhotoThatNoLongerLoadsClosesTheLoadingDialog() throws Exception {
+        MainMagazineActivity framing = openFraming();
+        pickAndCrop(framing, Color.YELLOW);
+        java.nio.file.Files.write(new File(framing.san1.getStream().getPath()).toPath(), "not a picture".getBytes());
+        ((ViewGroup) framing.layoutBoder.getChildAt(1)).getChildAt(0).performClick();
+        waitUntil(() -> "Can't select picture".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     static void drag(View v, int dx, int dy) {
