@@ -121,7 +121,7 @@ public class MyVideoActivity extends Activity {
 			public void onAdLoaded() {
 				// shrink the grid so the banner does not cover it
 				int heightGrid=(int) (height-(double)height*0.06)
-						-AdSize.SMART_BANNER.getHeightInPixels(MyVideoActivity.this);
+						-AdSize.BANNER.getHeightInPixels(MyVideoActivity.this);
 				gridView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, heightGrid) {
 					{
 						gravity = Gravity.TOP;
@@ -156,6 +156,9 @@ public class MyVideoActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (adView != null) {
+			adView.destroy();
+		}
 		super.onDestroy();
 
 	}
