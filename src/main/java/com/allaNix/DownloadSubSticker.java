@@ -137,7 +137,8 @@ public class DownloadSubSticker extends AsyncTask<Void, String, Void> {
             String savepath = AppUtil.getPath_Sub_Sticker(typesub) + "/" + name;
             File toDelete = new File(savepath);
             Util.deleteDir(toDelete);
-        } else {
+        } else if (!cancelDownload) {
+            // a cancelled download was deleted: its mark stays and nothing is reported
             markdownload.setVisibility(View.INVISIBLE);
             markdownload.invalidate();
             Toast.makeText(mContext, "Download complete", Toast.LENGTH_SHORT).show();

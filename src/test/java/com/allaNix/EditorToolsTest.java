@@ -242,6 +242,30 @@ public class EditorToolsTest extends AppTestBase {
     }
 
     @Test
+    public void aCancelledEffectDownloadIsNotReportedDone() throws Exception {
+        EditVideoActivity editor = SaveVideoTest.openEditor(SaveVideoTest.slideshow(1));
+        SaveVideoTest.press(editor, "Effect");
+        ViewGroup online = (ViewGroup) editor.strip.getChildAt(0);
+        waitUntil(() -> online.getChildCount() == 1, 10000);
+        // The download waits behind a task on AsyncTask's serial executor, so the dialog is
+        // closed while it runs.
+        java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+            }
+        });
+        ((ViewGroup) online.getChildAt(0)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        hold.countDown();
+        waitForEffectLists();
+        assertEquals("Download Canceled", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, ((ViewGroup) online.getChildAt(0)).getChildAt(1).getVisibility());
+        assertFalse(new File(AppUtil.get_Path_Effect_Video("snow.mp4")).exists());
+    }
+
+    @Test
     public void anEffectIsRepeatedOverTheWholeVideo() throws Exception {
         // 25 s of video under a 1 s effect clip: 26 copies of the clip are joined.
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource("/long.mp4"),

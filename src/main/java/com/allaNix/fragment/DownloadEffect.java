@@ -141,10 +141,9 @@ public class DownloadEffect extends AsyncTask<Void, String, Void> {
 					.show();
 			Util.deleteDir(new File(AppUtil.get_Path_Effect_Video(name)));
 			
-		} else {
+		} else if (!cancelDownload) {
 			
-				// A cancelled download also lands here, because flag stays true, so it hides the
-				// mark and reports complete.
+				// A cancelled download was deleted, so its mark stays and nothing is reported.
 				markdownload.setVisibility(View.INVISIBLE);
 			Toast.makeText(mContext, "Download complete", Toast.LENGTH_SHORT)
 					.show();
