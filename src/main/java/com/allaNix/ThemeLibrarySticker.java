@@ -143,7 +143,7 @@ public class ThemeLibrarySticker extends Activity {
             public void onAdLoaded() {
                 // shrink the list so the banner does not cover it
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, heightScreen - witdhScreen * 219 / 1440 - convertDipToPixels(AdSize.BANNER.getHeight()));
+                        ViewGroup.LayoutParams.MATCH_PARENT, heightScreen - witdhScreen * 219 / 1440 - AdSize.SMART_BANNER.getHeightInPixels(ThemeLibrarySticker.this));
                 params.gravity = Gravity.TOP;
                 params.topMargin = witdhScreen * 219 / 1440;
                 list.setLayoutParams(params);
@@ -209,6 +209,9 @@ public class ThemeLibrarySticker extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
 
     }
