@@ -205,7 +205,9 @@ public class ListMusicActivity extends Activity{
 					intent.putExtra("audio", path);
 					startActivityForResult(intent, FINISH_TRIM);
 					
-				} catch (Exception e) { }
+				} catch (Exception e) {
+					Toast.makeText(this, "Can't pick music", Toast.LENGTH_SHORT).show();
+				}
 			}
 		} 
 		// This is checked independently of the previous branch, so both request codes pass through
@@ -302,6 +304,7 @@ public class ListMusicActivity extends Activity{
 		      MediaMetadataRetriever mm = new MediaMetadataRetriever();
 		      mm.setDataSource(this, uri);
 		      String durationStr = mm.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+		      mm.release();
 		    
 		      // Parsed as int, so a value beyond Integer.MAX_VALUE milliseconds (about 24.8 days)
 		      // fails and yields 0.
@@ -328,10 +331,12 @@ public class ListMusicActivity extends Activity{
 		try {
 					FFMPEG.getInstance(ListMusicActivity.this);
 					FFMPEG.ffmpeg.execute(command.get(num-1), new ExecuteBinaryResponseHandler() {
+						boolean failed;
 
 						@Override
 						public void onFailure(String s) {
 								Log.d("TAG", "Fail with output " +s);
+								failed = true;
 						}
 
 						@Override
@@ -358,9 +363,9 @@ public class ListMusicActivity extends Activity{
 						@Override
 						public void onFinish() {
 						
-								// onFinish fires after success and failure alike, so the chain
-								// continues and the result is returned even when a command failed.
-								if(num==command.size()){
+								// onFinish fires after success and failure alike; a failed
+								// command ends the chain with a message and no result.
+								if(failed || num==command.size()){
 									    
 									    try {
 											if (progressStatus != null && (progressStatus.isShowing() == true)) progressStatus.dismiss();
@@ -368,6 +373,10 @@ public class ListMusicActivity extends Activity{
 									    } finally {
 									    	progressStatus = null;
 								}
+									    if (failed) {
+										    Toast.makeText(ListMusicActivity.this, "Can't pick music", Toast.LENGTH_SHORT).show();
+										    return;
+									    }
 									    Intent intent = new Intent();
 										intent.putExtra("linkAudio", linkAudio);
 								    	// duration here is the field, which the trim path never
@@ -432,6 +441,7 @@ public class ListMusicActivity extends Activity{
 					// If preparing failed, the player was never prepared, so the duration read
 					// here is not meaningful.
 					long durationInMs = mp.getDuration();
+					mp.release();
 
 					// Splits milliseconds into h:m:s, e.g. 3725000 ms gives 3725 s, 62 min, 1 h,
 					// then 2 min and 5 s, shown as "1:2:5" with no zero padding.

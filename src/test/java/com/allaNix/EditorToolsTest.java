@@ -139,6 +139,19 @@ public class EditorToolsTest extends AppTestBase {
                 .putExtra("start_sec", 0).putExtra("end_sec", 0));
         assertFalse(music.isFinishing());
         assertEquals(0, new File(AppUtil.getPath_Music_Background()).list((d, n) -> n.endsWith(".mp3")).length);
+
+        // A MIDI track, which a device reads but ffmpeg can't: the trim fails, and the list says
+        // so and returns nothing.
+        String midi = AppUtil.get_Path_Music("tune.mid");
+        Files.write(new File(midi).toPath(), new byte[] { 'M', 'T', 'h', 'd', 0, 0, 0, 6, 0, 0, 0, 1, 0, 96,
+                'M', 'T', 'r', 'k', 0, 0, 0, 4, 0, (byte) 0xFF, 0x2F, 0 });
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Uri.parse(midi)), MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        EditVideoActivity.VIDEO_INFOR_CONTAIN = new VideoContainInfor();
+        music.onActivityResult(5, Activity.RESULT_OK, new Intent().putExtra("trim_link", midi)
+                .putExtra("start_sec", 0).putExtra("end_sec", 3));
+        waitUntil(() -> "Can't pick music".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertFalse(music.isFinishing());
     }
 
     @Test
