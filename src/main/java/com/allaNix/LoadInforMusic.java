@@ -84,6 +84,8 @@ public class LoadInforMusic extends AsyncTask<String, String, String> {
 			int success = json.getInt(TAG_SUCCESS);
 			int i = 0;
 			if (success == 1) {
+				// the server answered: an empty list now means nothing new
+				flag = 1;
 				// products found
 				// Getting Array of Products
 				table_ads = json.getJSONArray(TAG_TABLE_ADS);
@@ -128,8 +130,6 @@ public class LoadInforMusic extends AsyncTask<String, String, String> {
 		try {
 			if(adsList.size()==0){
 				if(flag==0){
-					// flag is also still 0 when the server did succeed but every track already
-					// exists, so that case shows this message as well.
 					Toast.makeText(context, "Can't Connect Internet!",Toast.LENGTH_SHORT).show();
 				}else{
 					Toast.makeText(context, "No New Item!",Toast.LENGTH_SHORT).show();

@@ -14,6 +14,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Arrays;
 
 public class MusicLibraryTest extends AppTestBase {
@@ -41,6 +44,15 @@ public class MusicLibraryTest extends AppTestBase {
     }
 
     @Test
+    public void withEveryTrackOnTheDeviceTheListSaysNothingIsNew() throws Exception {
+        for (String song : new String[] { "song1.mp3", "song2.mp3" })
+            EditorToolsTest.copy("stubs/content/public_html/android_ads/sound/" + song, AppUtil.get_Path_Music(song));
+        Robolectric.buildActivity(ListMusicActivity.class).setup();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
+        assertEquals("No New Item!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void withoutTheServerTheListSaysSoAndADownloadFails() throws Exception {
         AppConst.URL_SEVER = "http://127.0.0.1:1";
         ListMusicActivity screen = Robolectric.buildActivity(ListMusicActivity.class).setup().get();
@@ -53,6 +65,30 @@ public class MusicLibraryTest extends AppTestBase {
         list.layout(0, 0, 720, 1000);
         tap(titleOf(list.getChildAt(0)));
         waitUntil(() -> "Can't download".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertFalse(new File(AppUtil.get_Path_Music("song1.mp3")).exists());
+
+        // A server that breaks off partway through the track: no half-written file stays.
+        ServerSocket broken = new ServerSocket(0, 2, InetAddress.getLoopbackAddress());
+        Thread answer = new Thread(() -> {
+            try {
+                while (true) {
+                    Socket s = broken.accept();
+                    s.getInputStream().read(new byte[4096]);
+                    s.getOutputStream().write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n1388\r\n"
+                            + "x".repeat(5000)).getBytes());
+                    s.close();
+                }
+            } catch (Exception e) {
+            }
+        });
+        answer.setDaemon(true);
+        answer.start();
+        AppConst.URL_SEVER = "http://127.0.0.1:" + broken.getLocalPort();
+        int toasts = ShadowToast.shownToastCount();
+        tap(titleOf(list.getChildAt(0)));
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts, 10000);
+        broken.close();
+        assertEquals("Can't download", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(AppUtil.get_Path_Music("song1.mp3")).exists());
     }
 

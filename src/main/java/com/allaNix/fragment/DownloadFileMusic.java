@@ -88,6 +88,8 @@ public class DownloadFileMusic extends AsyncTask<Void, String, Void> {
         } catch (Exception e) {
             Log.e("Error: ", e.getMessage());
             flag = false;
+            // a partly written track is no download
+            Util.deleteDir(new File(AppUtil.get_Path_Music(name)));
             if (!cancelDownload) {
                 finishdownload = true;
             }
