@@ -118,6 +118,7 @@ public class MenuActivity extends Activity {
             if (handler != null && tickClass != null) {
                 tickClass.cancel();
                 handler.removeCallbacksAndMessages(null);
+                _timer.cancel();
                 _timer = null;
                 tickClass.cancel();
                 tickClass = null;
@@ -176,6 +177,7 @@ public class MenuActivity extends Activity {
         try {
             istr = assetManager.open(strName);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
             return null;
         }
@@ -720,15 +722,15 @@ public class MenuActivity extends Activity {
             if (resultCode == RESULT_OK) {
                 Uri uri = result.getData();
                 try {
-                    // The path is resolved from the content Uri. Any failure there is dropped, and
-                    // the cutter does not open.
+                    // The path is resolved from the content Uri. On a failure there the cutter does
+                    // not open, and the user is told so.
                     String b = com.allaNix.lib.Util.getPathFromUri(MenuActivity.this, uri);
 
                     Intent a = new Intent(MenuActivity.this, CutMusicActivity.class);
                     a.putExtra("audio", b);
                     startActivity(a);
                 } catch (Exception e) {
-
+                    Toast.makeText(this, "Can't pick music", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -975,10 +977,11 @@ public class MenuActivity extends Activity {
 
     public class ShowAni extends AsyncTask<Void, Integer, Void> {
         int lenght = 1;
+        ArrayList<String> names = new ArrayList<String>();
 
         /**
-         * The list is cleared on the calling thread before the background step refills it, so a
-         * restart never appends a second set of names.
+         * The list is cleared on the calling thread, and refilled there once the background step
+         * has named the frames, so a restart never appends a second set of names.
          */
         public ShowAni() {
             if (listFileBitmap != null && listFileBitmap.size() > 0)
@@ -990,7 +993,7 @@ public class MenuActivity extends Activity {
             // This fills the asset names animator/d1.png to animator/d45.png, in frame order.
             for (int i = 1; i <= 45; i++) {
 
-                listFileBitmap.add("animator/d" + i + ".png");
+                names.add("animator/d" + i + ".png");
             }
 
             return null;
@@ -1005,6 +1008,8 @@ public class MenuActivity extends Activity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            listFileBitmap.clear();
+            listFileBitmap.addAll(names);
             if (listFileBitmap.size() != 0) {
                 // Any timer from an earlier run is cancelled first, so only one timer ever feeds
                 // the handler. setUpMenu and the first onResume both start this task.

@@ -147,7 +147,9 @@ public class ScanMusicActivity extends Activity {
 			super.onProgressUpdate(values);
 
 			// Entries are added in listFiles order, one progress update per entry, without sorting
-			// or filtering.
+			// or filtering; a task for a folder that is no longer shown adds nothing.
+			if (root != currentRoot)
+				return;
 			listDirectionCurrent.add(values[0]);
 			adapter.notifyDataSetChanged();
 
@@ -215,8 +217,8 @@ public class ScanMusicActivity extends Activity {
 					// Remembers the folder of the picked file, so the next visit opens there.
 					currentRoot = (listDirectionCurrent.get(arg2)
 							.getParentFile());
-					String name = listDirectionCurrent.get(arg2).getName();
-					// The test is a substring match on the name, not a check of the file content.
+					String name = listDirectionCurrent.get(arg2).getName().toLowerCase();
+					// The test is a substring match on the name in any case, not a check of the file content.
 					if (name.contains(".mp3") || name.contains(".aac")
 							|| name.contains(".m4a") || name.contains(".3gp")
 							|| name.contains(".ogg") || name.contains(".wav")) {// supported audio formats only

@@ -113,6 +113,10 @@ public class CustomGridMusicOnline extends BaseAdapter {
 				case MotionEvent.ACTION_DOWN:
 					view.setBackgroundColor(Color.parseColor("#e6f131"));
 					break;
+				case MotionEvent.ACTION_CANCEL:
+					// the list took the gesture over: the highlight goes, nothing downloads
+					view.setBackgroundColor(Color.TRANSPARENT);
+					break;
 				case MotionEvent.ACTION_UP:
 					view.setBackgroundColor(Color.TRANSPARENT);
 					view.setBackgroundResource(R.drawable.icon_download_online);
