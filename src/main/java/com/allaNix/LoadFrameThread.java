@@ -163,8 +163,9 @@ public class LoadFrameThread extends AsyncTask<String, String, String>
 			String link = adsList.get(i).get(TAG_LINK);
 			
 			String icon = adsList.get(i).get(TAG_ICON);
-			// Sizes and paddings are kept as strings in the map and parsed here; a non-numeric
-			// value throws on the UI thread.
+			// Sizes and paddings are parsed here; a row with an empty or non-numeric one is
+			// left out.
+			try {
 			float size_w = Float.parseFloat(adsList.get(i).get(TAG_SIZE_W));
 			float size_h = Float.parseFloat(adsList.get(i).get(TAG_SIZE_H));
 			float pad_x = Float.parseFloat(adsList.get(i).get(TAG_PAD_X));
@@ -178,6 +179,8 @@ public class LoadFrameThread extends AsyncTask<String, String, String>
 			// Refreshes through the static adapter set by ListFrameActivity, so that activity must
 			// have been created first.
 			ListFrameActivity.adapterFrame.notifyDataSetChanged();
+			} catch (NumberFormatException e) {
+			}
 		}
 		
 	}

@@ -168,7 +168,9 @@ public class LoadFrameThread2 extends AsyncTask<String, String, String>
 			String link = adsList.get(i).get(TAG_LINK);
 			
 			String icon = adsList.get(i).get(TAG_ICON);
-			// A non-numeric size or padding throws here on the UI thread.
+			// Sizes and paddings are parsed here; a row with an empty or non-numeric one is
+			// left out.
+			try {
 			float size_w = Float.parseFloat(adsList.get(i).get(TAG_SIZE_W));
 			float size_h = Float.parseFloat(adsList.get(i).get(TAG_SIZE_H));
 			float pad_x = Float.parseFloat(adsList.get(i).get(TAG_PAD_X));
@@ -181,6 +183,8 @@ public class LoadFrameThread2 extends AsyncTask<String, String, String>
 			listItemFrame.add(inforBorder);
 			// Updates ListFrameActivity's static adapter, which must already exist.
 			ListFrameActivity.adapterFrame.notifyDataSetChanged();
+			} catch (NumberFormatException e) {
+			}
 		}
 		
 	}

@@ -175,8 +175,8 @@ public class LoadInforBorder extends AsyncTask<String, String, String> {
 					listpad_x[i] = adsList.get(i).get(TAG_PAD_X);
 					listpad_y[i] = adsList.get(i).get(TAG_PAD_Y);
 
-					// A non-numeric size, such as "", throws here. The catch below swallows it, so
-					// rows added before it stay and the adapter is never notified.
+					// A row with a non-numeric size, such as "", is left out.
+					try {
 					float size_w = Float.parseFloat(listsize_w[i]);
 					float size_h = Float.parseFloat(listsize_h[i]);
 					float pad_x =  Float.parseFloat(listpad_x[i]);
@@ -186,6 +186,8 @@ public class LoadInforBorder extends AsyncTask<String, String, String> {
 							listicon[i], size_w, size_h, pad_x, pad_y);
 
 					listData.add(infor);
+					} catch (NumberFormatException e) {
+					}
 				}
 				// This relies on the static ThemeActivity.adapter being the adapter bound to
 				// listData.

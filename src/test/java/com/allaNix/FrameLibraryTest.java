@@ -60,5 +60,21 @@ public class FrameLibraryTest extends AppTestBase {
         assertEquals(frame.getPath(), framing.getStringExtra("current_index_frame"));
     }
 
+    @Test
+    public void aFrameRowWithoutASizeIsLeftOut() throws Exception {
+        File content = new File(AppUtil.rootFilePath, "content");
+        content.mkdirs();
+        java.nio.file.Files.write(new File(content, "frames.php.tsv").toPath(), ("table_theme_music_editor_pip_2\n"
+                + "id\ticon\tlink\tsize_w\tsize_h\tpad_x\tpad_y\tstyle\n"
+                + "1\ticon_a.png\ta.png\t\t0.8\t0.1\t0.1\tlove\n"
+                + "2\ticon_b.png\tb.png\t0.6\t0.6\t0.2\t0.2\tlove\n").getBytes());
+        contentserver.ContentServer frames = contentserver.ContentServer.start(0, content);
+        ListFrameActivity screen = Robolectric.buildActivity(ListFrameActivity.class, new Intent()
+                .putExtra("style", "love").putExtra("link", frames.base() + "/frames.php")).setup().get();
+        waitUntil(() -> screen.listItem.size() == 1, 10000);
+        frames.stop();
+        assertEquals("b.png", screen.listItem.get(0).source_link);
+    }
+
 
 }
