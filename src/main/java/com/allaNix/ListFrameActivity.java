@@ -110,11 +110,10 @@ public class ListFrameActivity extends Activity
 			{
 				// shrink the grid so the banner does not cover it
 				LayoutParams para = new LayoutParams(LayoutParams.MATCH_PARENT,
-						heightScreen-155*witdhScreen/1080-convertDipToPixels(80));
+						heightScreen-219*witdhScreen/1440-convertDipToPixels(80));
 				para.gravity = Gravity.TOP;
-				// This margin uses a 155/1080 ratio rather than the 219/1440 used in onCreate, so
-				// the grid's top moves when an ad loads.
-				para.topMargin = 155*witdhScreen/1080;
+				// The same 219/1440 ratio as the title bar, so the grid stays just below it.
+				para.topMargin = 219*witdhScreen/1440;
 				gridView.setLayoutParams(para);
 			}
 
@@ -201,6 +200,9 @@ public class ListFrameActivity extends Activity
 	/** Called before the activity is destroyed. */
 	@Override
 	protected void onDestroy() {
+		if (adView != null) {
+			adView.destroy();
+		}
 		super.onDestroy();
 
 	}

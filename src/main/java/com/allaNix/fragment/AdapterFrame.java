@@ -160,7 +160,7 @@ public class AdapterFrame extends BaseAdapter {
 							if(!d.isFinish()){
 							d.cancelDow();
 							Toast.makeText(activity, "Download is canceled", Toast.LENGTH_SHORT).show();
-							 Util.deleteDir(new File(linkTheme));
+							 Util.deleteDir(new File(AppUtil.get_Path_Border_Theme(listArray.get(index).source_link)));
 							 Util.deleteDir(new File( AppUtil.get_Path_Border_Theme(listArray.get(index).icon_link)));
 							 
 							}else

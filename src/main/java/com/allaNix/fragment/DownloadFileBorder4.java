@@ -137,7 +137,8 @@ public class DownloadFileBorder4 extends AsyncTask<Void, String, Void> {
         if (!flag) {
             Toast.makeText(mContext, "Can't download", Toast.LENGTH_SHORT)
                     .show();
-            String path = AppUtil.get_Path_Border_Theme(name);
+            String path = AppUtil.getPath_Ani_Theme() + "/" + name + "/" + name
+                    + ".ip";
             Util.deleteDir(new File(path));
         }
     }
