@@ -25,13 +25,13 @@ public class DialogMessageDown {
 		final Dialog dialog = new Dialog(c);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		FrameLayout root = new FrameLayout(c);
-		root.setBackgroundColor(0xFFFFFFFF);
+		root.setBackgroundColor(Color.WHITE);
 		root.addView(bar, new FrameLayout.LayoutParams(height / 2, height / 2, Gravity.CENTER_HORIZONTAL | Gravity.TOP));
 		((FrameLayout.LayoutParams) bar.getLayoutParams()).topMargin = height / 10;
 		cancelTextDownload = Util.createTextViewCenter(c, 0, height / 3, width / 2, height / 6);
 		cancelTextDownload.setText("Cancel");
 		cancelTextDownload.setBackgroundColor(0xFF1565C0);
-		cancelTextDownload.setTextColor(0xFFFFFFFF);
+		cancelTextDownload.setTextColor(Color.WHITE);
 		cancelTextDownload.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

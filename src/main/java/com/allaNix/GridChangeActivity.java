@@ -57,13 +57,13 @@ public class GridChangeActivity extends Activity {
     private DraggableGridExampleAdapter mAdapter;
     private RecyclerView.LayoutManager mLayoutManager;
     private AbstractDataProvider mDataProvider;
-    final int SELECT_PHOTO_SAVE = 1;
+    public static final int SELECT_PHOTO_SAVE = 1;
     private InterstitialAd mInterstitialAd;
     ProgressDialog progressStatus;
     float duration_frame = (float) 1.0;
 
     private boolean supportsViewElevation() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     AdView adView;
@@ -371,7 +371,7 @@ public class GridChangeActivity extends Activity {
     public void scanPhoto(String imageFileName) {
         // API 19 and later scan only this file. Older versions broadcast a media-mounted event for
         // all of external storage.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             final File file = new File(imageFileName);
             Uri contentUri = Uri.fromFile(file);

@@ -199,7 +199,7 @@ public class MenuActivity extends Activity {
         layoutRoot = (FrameLayout) findViewById(R.id.layout_root);
         // Storage permission is asked at runtime only from API 23. Older versions copy the assets
         // at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPermisson();
         } else {
             new SetupCopy().execute();
@@ -634,12 +634,12 @@ public class MenuActivity extends Activity {
     }
 
     public boolean checkPermissonStore() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int hasWriteStoragePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             // Without the permission, a request is made and the copy waits for
             // onRequestPermissionsResult.
             if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             REQUEST_CODE_ASK_PERMISSIONS_STORE);
                 }
@@ -693,15 +693,12 @@ public class MenuActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent result) {
         if (requestCode == 1) {
-            // -1 is the value of RESULT_OK.
-            if (resultCode == -1) {//add music
+            if (resultCode == RESULT_OK) {//add music
                 showDialog(result.getStringExtra("link_audio"), result.getStringExtra("name_audio"));
             }
         }
 
-        if (requestCode == 203) {
-            // Request code 203 is handled as a crop result read through
-            // CropImage.getActivityResult.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult b = CropImage.getActivityResult(result);
             if (resultCode == RESULT_OK) {
                 String string = b.getUri().getPath();

@@ -752,7 +752,7 @@ public class MainMagazineActivity extends Activity {
 	public void scanPhoto(final String imageFileName) {
 		// From API 19 the single file is scanned; older versions rebroadcast a media-mounted event
 		// for the whole external storage.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Intent mediaScanIntent = new Intent(
 					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			File file;

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allaNix.EditImageActivity;
+import com.allaNix.GridChangeActivity;
 import com.allaNix.MenuActivity;
 import com.bumptech.glide.Glide;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
@@ -75,8 +76,7 @@ public class DraggableGridExampleAdapter
                 Intent intent = new Intent(mContext, EditImageActivity.class);
                 intent.putExtra("link", mProvider.getItem(index).getText());
                 intent.putExtra("index_name", index);
-                // 1 is GridChangeActivity's SELECT_PHOTO_SAVE.
-                ((Activity) mContext).startActivityForResult(intent, 1);
+                ((Activity) mContext).startActivityForResult(intent, GridChangeActivity.SELECT_PHOTO_SAVE);
             }
         });
     }

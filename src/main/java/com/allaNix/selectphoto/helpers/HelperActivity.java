@@ -17,7 +17,7 @@ public class HelperActivity extends Activity {
 
 	/** Calls permissionGranted() now when storage may be read, else asks the user first. */
 	protected void checkPermission() {
-		if (Build.VERSION.SDK_INT < 23
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
 				|| checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 			permissionGranted();
 		} else {
