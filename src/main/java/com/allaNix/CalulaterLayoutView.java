@@ -49,7 +49,7 @@ public class CalulaterLayoutView {
 		if (i == 6) {
 			par = new FrameLayout.LayoutParams(scW, scW);
 			par.gravity = Gravity.TOP | Gravity.LEFT;
-			par.topMargin = par.leftMargin = (int) (scW * 0);
+			par.topMargin = par.leftMargin = scW * 0;
 		}
 		if (i == 5) {
 			par = new FrameLayout.LayoutParams(scW, scW);
@@ -59,12 +59,12 @@ public class CalulaterLayoutView {
 		if (i == 4) {
 			par = new FrameLayout.LayoutParams(scW, scW);
 			par.gravity = Gravity.TOP | Gravity.LEFT;
-			par.topMargin = par.leftMargin = (int) (scW * 0);
+			par.topMargin = par.leftMargin = scW * 0;
 		}
 		if (i == 3) {
 			par = new FrameLayout.LayoutParams(scW, scW);
 			par.gravity = Gravity.TOP | Gravity.LEFT;
-			par.topMargin = par.leftMargin = (int) (scW * 0);
+			par.topMargin = par.leftMargin = scW * 0;
 
 		}
 		if (i == 2) {

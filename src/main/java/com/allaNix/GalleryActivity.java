@@ -577,7 +577,7 @@ public class GalleryActivity extends HelperActivity {
 
         context=getApplicationContext();
         FrameLayout layoutContainImageSelect_Frame = Util.createLayerBottom(context,0,
-                (int)(0*MenuActivity.heightScreen),MenuActivity.witdhScreen, (int) (0.13*MenuActivity.heightScreen));
+                0*MenuActivity.heightScreen,MenuActivity.witdhScreen, (int) (0.13*MenuActivity.heightScreen));
         layoutRoot.addView(layoutContainImageSelect_Frame);
 
         HorizontalScrollView horizontalScrollView = new HorizontalScrollView(this);
@@ -592,7 +592,7 @@ public class GalleryActivity extends HelperActivity {
         layoutBottom.addView(nextSelect);
 
         ImageView recycle_Bin = Util.createImageViewLeftTOP(getApplicationContext(),
-                (int)(0.03*MenuActivity.witdhScreen),(int)(0*MenuActivity.heightScreen),(int)(0.06*MenuActivity.heightScreen),(int)(0.06*MenuActivity.heightScreen));
+                (int)(0.03*MenuActivity.witdhScreen),0*MenuActivity.heightScreen,(int)(0.06*MenuActivity.heightScreen),(int)(0.06*MenuActivity.heightScreen));
         recycle_Bin.setBackgroundResource(R.drawable.icon_recyle_bin);
         layoutBottom.addView(recycle_Bin);
         recycle_Bin.setOnClickListener(new View.OnClickListener() {

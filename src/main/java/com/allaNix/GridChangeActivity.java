@@ -94,17 +94,17 @@ public class GridChangeActivity extends Activity {
         layoutTop.addView(layoutRight);
 
 
-        ImageView imageNext = (ImageView) Util.createImageView(GridChangeActivity.this, 0, 0, (int) (MenuActivity.heightScreen / 6.5), MenuActivity.heightScreen / 13);
+        ImageView imageNext = Util.createImageView(GridChangeActivity.this, 0, 0, (int) (MenuActivity.heightScreen / 6.5), MenuActivity.heightScreen / 13);
         imageNext.setBackgroundResource(R.drawable.next_change);
         layoutRight.addView(imageNext);
 
 
-        ImageView imageBack = (ImageView) Util.createImageViewLeft(this, (int) (MenuActivity.witdhScreen * 0.02), 0, (int) (MenuActivity.heightScreen * 0.03), (int) (MenuActivity.heightScreen * 0.03));
+        ImageView imageBack = Util.createImageViewLeft(this, (int) (MenuActivity.witdhScreen * 0.02), 0, (int) (MenuActivity.heightScreen * 0.03), (int) (MenuActivity.heightScreen * 0.03));
         Glide.with(this).load(Uri.parse("file:///android_asset/icon/icon_back.png")).into(imageBack);
         layoutTop.addView(imageBack);
 
 
-        FrameLayout layoutGrid = (FrameLayout) Util.createFrameTop(this, 0, MenuActivity.heightScreen / 12, MenuActivity.witdhScreen, MenuActivity.heightScreen - MenuActivity.heightScreen / 12 - MenuActivity.heightScreen / 10);
+        FrameLayout layoutGrid = Util.createFrameTop(this, 0, MenuActivity.heightScreen / 12, MenuActivity.witdhScreen, MenuActivity.heightScreen - MenuActivity.heightScreen / 12 - MenuActivity.heightScreen / 10);
         layoutRoot.addView(layoutGrid);
 
         mRecyclerView = new RecyclerView(GridChangeActivity.this);
