@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.view.View;
@@ -271,6 +272,8 @@ public class EditorToolsTest extends AppTestBase {
         });
         ((ViewGroup) online.getChildAt(0)).getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().dismiss();
+        // The dismiss listener, which marks the cancel, runs from the main looper.
+        shadowOf(Looper.getMainLooper()).idle();
         hold.countDown();
         waitForEffectLists();
         assertEquals("Download Canceled", ShadowToast.getTextOfLatestToast());
