@@ -42,12 +42,12 @@ public class LoadGroupSticker extends AsyncTask<String, String, String> {
 	// JSONArray
 	JSONArray table_ads = null;
 
-	public LoadGroupSticker(ThemeLibrarySticker parentActivity2,
-			AdapterList adapterList2, ArrayList<InforListNew> list2, View lv, boolean show) {
-		this.parentActivity = parentActivity2;
+	public LoadGroupSticker(ThemeLibrarySticker parentActivity,
+			AdapterList adapterList, ArrayList<InforListNew> list, View lv, boolean show) {
+		this.parentActivity = parentActivity;
 		this.lv = lv;
-		this.adapterList = adapterList2;
-		this.list = list2;
+		this.adapterList = adapterList;
+		this.list = list;
 		this.show=show;
 		// url_all_products is static, so building another instance of this class changes the URL
 		// for any task not yet started.

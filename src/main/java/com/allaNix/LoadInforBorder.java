@@ -41,11 +41,11 @@ public class LoadInforBorder extends AsyncTask<String, String, String> {
 	JSONArray table_ads = null;
 
 	public LoadInforBorder(Activity parentActivity,
-			ArrayList<InforBorder> list2, GridView lv, boolean show) {
+			ArrayList<InforBorder> listData, GridView lv, boolean show) {
 		this.context = parentActivity;
 		this.lv = lv;
 		this.show=show;
-		this.listData = list2;
+		this.listData = listData;
 		// The URL is stored in a static field that every instance of this class shares.
 		url_all_products = AppUtil.getURL_SEVER_THEME_PHP();
 	}

@@ -39,11 +39,11 @@ public class LoadInforBorderAni extends AsyncTask<String, String, String> {
 	JSONArray table_ads = null;
 
 	public LoadInforBorderAni(Activity parentActivity,
-			ArrayList<InforBorder> list2, GridView lv, boolean show) {
+			ArrayList<InforBorder> listData, GridView lv, boolean show) {
 		this.context = parentActivity;
 		this.lv = lv;
 		this.show = show;
-		this.listData = list2;
+		this.listData = listData;
 		// The URL is stored in a static field shared with every other instance of this class.
 		url_all_products = AppUtil.getURL_SEVER_THEME_LIB_ANI_PHP();
 	}

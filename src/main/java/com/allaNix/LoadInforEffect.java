@@ -46,8 +46,8 @@ public class LoadInforEffect extends AsyncTask<String, String, String> {
 
 	private static String url_all_products;
 
-	public LoadInforEffect(EditVideoActivity parentActivity2, LinearLayout lv, boolean show) {
-		this.parentActivity = parentActivity2;
+	public LoadInforEffect(EditVideoActivity parentActivity, LinearLayout lv, boolean show) {
+		this.parentActivity = parentActivity;
 		this.lv = lv;
 		this.show=show;
 		url_all_products = AppUtil.getURL_SEVER_EFFECT_PHP();

@@ -46,7 +46,7 @@ public class FrameTypeFourMagazine {
 	/**
 	 * index picks which slot (1 to 4) receives the decoded image; any other index decodes nothing.
 	 */
-	public static void prepearImage(Context context ,int zz,int index,Uri  uri) {
+	public static void prepearImage(Context context ,int type,int index,Uri  uri) {
 		screenHeight=MainMagazineActivity.screenHeight;
 		screenWidth=MainMagazineActivity.screenWidth; 
 		 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -80,7 +80,7 @@ public class FrameTypeFourMagazine {
 		}
 		// Only ids 1 to 5 scale; each image is sized to a half-screen cell, e.g. 540x960 on a
 		// 1080x1920 screen.
-		if (zz>=1 && zz<=5) { 
+		if (type>=1 && type<=5) { 
 			if (index==1) {
 				bitmap1=Utils. residfill(bitmap1, screenWidth/2,screenHeight/2);
 			}

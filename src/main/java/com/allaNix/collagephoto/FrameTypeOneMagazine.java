@@ -31,7 +31,7 @@ public class FrameTypeOneMagazine {
 	/**
 	 * Only index 1 loads; other indexes return without decoding.
 	 */
-	public static void prepearImage(Context context ,int zz,int index,Uri  uri) {
+	public static void prepearImage(Context context ,int type,int index,Uri  uri) {
 		screenHeight=MainMagazineActivity.screenHeight;
 		screenWidth=MainMagazineActivity.screenWidth; 
 		 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -52,7 +52,7 @@ public class FrameTypeOneMagazine {
 			return;
 		}
 		// The single image is scaled to the full screen for every id of 1 or more.
-		if (zz>=1 ) { 
+		if (type>=1 ) { 
 			bitmap1=Utils. residfill(bitmap1, screenWidth,screenHeight);
 		}
 		 

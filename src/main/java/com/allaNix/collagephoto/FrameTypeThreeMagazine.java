@@ -38,7 +38,7 @@ public class FrameTypeThreeMagazine {
 	/**
 	 * index picks the slot (1 to 3); other values decode nothing.
 	 */
-	public static void prepearImage(Context context ,int zz,int index,Uri  uri) {
+	public static void prepearImage(Context context ,int type,int index,Uri  uri) {
 		screenHeight=MainMagazineActivity.screenHeight;
 		screenWidth=MainMagazineActivity.screenWidth; 
 		 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -68,7 +68,7 @@ public class FrameTypeThreeMagazine {
 		}
 		// True for any id of 1 or more; each image is scaled to a half-screen cell, e.g. 540x960
 		// on a 1080x1920 screen.
-		if (zz==1 || zz==2 || zz>=3) { 
+		if (type==1 || type==2 || type>=3) { 
 			if (index==1) {
 				bitmap1=Utils. residfill(bitmap1, screenWidth/2,screenHeight/2);
 			}

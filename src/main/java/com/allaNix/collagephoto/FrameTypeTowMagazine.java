@@ -37,7 +37,7 @@ public class FrameTypeTowMagazine {
 	/**
 	 * index picks slot 1 or 2; other values decode nothing.
 	 */
-	public static void prepearImage(Context context ,int zz,int index,Uri  uri) {
+	public static void prepearImage(Context context ,int type,int index,Uri  uri) {
 		screenHeight=MainMagazineActivity.screenHeight;
 		screenWidth=MainMagazineActivity.screenWidth; 
 		 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -63,7 +63,7 @@ public class FrameTypeTowMagazine {
 		}
 		// Each image gets full screen width and half its height, e.g. 1080x960 on a 1080x1920
 		// screen.
-		if (zz>=1) { 
+		if (type>=1) { 
 			if (index==1) {
 				bitmap1=Utils. residfill(bitmap1, screenWidth,screenHeight/2);
 			}
