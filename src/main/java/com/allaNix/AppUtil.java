@@ -147,42 +147,39 @@ public class AppUtil {
 	 * every call; the overloads taking a file name only build the string.
 	 */
 	public static String get_Path_Border_Theme() {
-		String pathuseicon = rootFilePath + "/border_theme";
-		Util.createDirIfNotExistsFullPaht(pathuseicon);
-		return pathuseicon;
+		String path = rootFilePath + "/border_theme";
+		Util.createDirIfNotExistsFullPaht(path);
+		return path;
 	}
 
 	public static String get_Path_Music() {
-		String pathuseicon = rootFilePath + "/music";
-		Util.createDirIfNotExistsFullPaht(pathuseicon);
-		return pathuseicon;
+		String path = rootFilePath + "/music";
+		Util.createDirIfNotExistsFullPaht(path);
+		return path;
 	}
 
 	public static String get_Path_Music(String fileName) {
-		String pathuseicon = rootFilePath + "/music/" + fileName;
-		return pathuseicon;
+		return rootFilePath + "/music/" + fileName;
 	}
 
 	public static String get_PathInput_Image() {
-		String pathuseicon = rootFilePath + "/input_image";
-		Util.createDirIfNotExistsFullPaht(pathuseicon);
-		return pathuseicon;
+		String path = rootFilePath + "/input_image";
+		Util.createDirIfNotExistsFullPaht(path);
+		return path;
 	}
 
 	public static String get_Path_Effect_Video(String text) {
-		String pathuseicon = rootFilePath + "/effect_video/" + text;
-		return pathuseicon;
+		return rootFilePath + "/effect_video/" + text;
 	}
 
 	public static String get_Path_Effect_Video() {
-		String pathuseicon = rootFilePath + "/effect_video";
-		Util.createDirIfNotExistsFullPaht(pathuseicon);
-		return pathuseicon;
+		String path = rootFilePath + "/effect_video";
+		Util.createDirIfNotExistsFullPaht(path);
+		return path;
 	}
 
 	public static String get_Path_Image_Input(String text) {
-		String pathuseicon = rootFilePath + "/input_image/" + text;
-		return pathuseicon;
+		return rootFilePath + "/input_image/" + text;
 	}
 	
 	public static String getPrefixInputImage(String filePrefix) {
@@ -202,89 +199,72 @@ public class AppUtil {
      * the same suffix; keep the returned value rather than calling this again for the same file.
      */
     public static String getPath_Out_Temp(String text) {
-		String pathuseicon = rootFilePath + "/output_temp/"
+		return rootFilePath + "/output_temp/"
 				+ Util.createNameTime() + text;
-		return pathuseicon;
 	}
 
 	public static String getPath_Out_Temp() {
-		String pathuseicon = rootFilePath + "/output_temp";
-		return pathuseicon;
+		return rootFilePath + "/output_temp";
 	}
 
 
 	public static String getPath_Out_Put(String text) {
-		String pathuseicon = rootFilePath + "/output/" + Util.createNameTime() + text;
-		return pathuseicon;
+		return rootFilePath + "/output/" + Util.createNameTime() + text;
 	}
 
 	public static String getPath_Out_Put() {
-		String pathuseicon = rootFilePath + "/output";
-		return pathuseicon;
+		return rootFilePath + "/output";
 	}
 
 
 
 	public static String getPath_Sub_Sticker(String pathName) {
-		String pathuseicon = rootFilePath + "/sticker" + "/" + pathName;
-		return pathuseicon;
+		return rootFilePath + "/sticker" + "/" + pathName;
 	}
 
 	public static String getPath_Main_Sticker() {
-		String pathuseicon = rootFilePath + "/sticker";
-		return pathuseicon;
+		return rootFilePath + "/sticker";
 	}
 
 	public static String getPaht_Out_Collage() {
-		String pathuseicon = rootFilePath + "/photocollage";
-		return pathuseicon;
+		return rootFilePath + "/photocollage";
 	}
 	public static String getPaht_Out_Collage(String text) {
-		String pathuseicon = rootFilePath + "/photocollage/" + Util.createNameTime()+ text;
-		return pathuseicon;
+		return rootFilePath + "/photocollage/" + Util.createNameTime()+ text;
 	}
 	public static String getPath_Ani_Theme() {
-		String pathuseicon = rootFilePath + "/ani_theme";
-		return pathuseicon;
+		return rootFilePath + "/ani_theme";
 	}
 
 	public static String get_Path_Border_Theme(String text) {
-		String pathuseicon = rootFilePath + "/border_theme" + "/" + text;
-		return pathuseicon;
+		return rootFilePath + "/border_theme" + "/" + text;
 	}
 
 	public static String getPath_Ani_Theme(String text) {
-		String pathuseicon = rootFilePath + "/ani_theme/" + text;
-		return pathuseicon;
+		return rootFilePath + "/ani_theme/" + text;
 	}
 
 	public static String getPath_DataTemp() {
-		String pathuseicon = rootFilePath + "/temp_data";
-		return pathuseicon;
+		return rootFilePath + "/temp_data";
 	}
 	public static String getPath_ImageTemp(String text) {
-		String pathuseicon = rootFilePath + "/image_temp/" + text;
-		return pathuseicon;
+		return rootFilePath + "/image_temp/" + text;
 	}
 
 	public static String getPath_ImageTemp() {
-		String pathuseicon = rootFilePath + "/image_temp";
-		return pathuseicon;
+		return rootFilePath + "/image_temp";
 	}
 
 	public static String getPath_Style_icon() {
-		String pathuseicon = rootFilePath + "/style_icon";
-		return pathuseicon;
+		return rootFilePath + "/style_icon";
 	}
 
 	public static String getPath_Music_Background() {
-		String pathuseicon = rootFilePath + "/data_music_background";
-		return pathuseicon;
+		return rootFilePath + "/data_music_background";
 	}
 
 	public static String getPathCache() {
-		String pathuseicon = rootFilePath + "/anishowdata";
-		return pathuseicon;
+		return rootFilePath + "/anishowdata";
 	}
 	/**
 	 * Creates every working folder under rootFilePath. The folders must exist before the .nomedia
@@ -292,82 +272,82 @@ public class AppUtil {
 	 */
 	public static void createAllFolderIfNotExit() {
 
-		String pathuseicon = rootFilePath + "/input_image";
-		Util.createDirIfNotExistsFullPaht(pathuseicon);
+		String path = rootFilePath + "/input_image";
+		Util.createDirIfNotExistsFullPaht(path);
 
-		pathuseicon = rootFilePath + "/output_temp";
-		Util.createDirIfNotExistsFullPaht(pathuseicon);
+		path = rootFilePath + "/output_temp";
+		Util.createDirIfNotExistsFullPaht(path);
 
-		pathuseicon = rootFilePath + "/music";
-		Util.createDirIfNotExistsFullPaht(pathuseicon);
+		path = rootFilePath + "/music";
+		Util.createDirIfNotExistsFullPaht(path);
 
-		pathuseicon = rootFilePath + "/border_theme";
-		Util.createDirIfNotExistsFullPaht(pathuseicon);
+		path = rootFilePath + "/border_theme";
+		Util.createDirIfNotExistsFullPaht(path);
 
-		pathuseicon = rootFilePath + "/effect_video";
-		Util.createDirIfNotExistsFullPaht(pathuseicon);
+		path = rootFilePath + "/effect_video";
+		Util.createDirIfNotExistsFullPaht(path);
 
-		pathuseicon = rootFilePath + "/photocollage";
-		Util.createDirIfNotExistsFullPaht(pathuseicon);
+		path = rootFilePath + "/photocollage";
+		Util.createDirIfNotExistsFullPaht(path);
 		
-		pathuseicon = rootFilePath + "/ani_theme";
-		Util.createDirIfNotExistsFullPaht(pathuseicon);
+		path = rootFilePath + "/ani_theme";
+		Util.createDirIfNotExistsFullPaht(path);
 
-		pathuseicon = rootFilePath + "/image_temp";
-		Util.createDirIfNotExistsFullPaht(pathuseicon);
+		path = rootFilePath + "/image_temp";
+		Util.createDirIfNotExistsFullPaht(path);
 
-		pathuseicon = rootFilePath + "/style_icon";
-		Util.createDirIfNotExistsFullPaht(pathuseicon);
+		path = rootFilePath + "/style_icon";
+		Util.createDirIfNotExistsFullPaht(path);
 		
-		pathuseicon = rootFilePath + "/sticker";
-		Util.createDirIfNotExistsFullPaht(pathuseicon);
+		path = rootFilePath + "/sticker";
+		Util.createDirIfNotExistsFullPaht(path);
 
 
-		pathuseicon = rootFilePath + "/temp_data";
-		Util.createDirIfNotExistsFullPaht(pathuseicon);
+		path = rootFilePath + "/temp_data";
+		Util.createDirIfNotExistsFullPaht(path);
 		
-		pathuseicon = rootFilePath+"/data_music_background";
-		Util.createDirIfNotExistsFullPaht(pathuseicon);
+		path = rootFilePath+"/data_music_background";
+		Util.createDirIfNotExistsFullPaht(path);
 
 
 
-		pathuseicon = rootFilePath + "/output";
-		Util.createDirIfNotExistsFullPaht(pathuseicon);
+		path = rootFilePath + "/output";
+		Util.createDirIfNotExistsFullPaht(path);
 
-		pathuseicon = rootFilePath + "/anishowdata";
-		Util.createDirIfNotExistsFullPaht(pathuseicon);
+		path = rootFilePath + "/anishowdata";
+		Util.createDirIfNotExistsFullPaht(path);
 
 		// Drops an empty .nomedia file into folders holding working assets so the Android media
 		// scanner skips them; output, output_temp, music and photocollage get no marker and stay
 		// visible.
-		pathuseicon = rootFilePath + "/style_icon";
-		createNewFile(pathuseicon, ".nomedia");
+		path = rootFilePath + "/style_icon";
+		createNewFile(path, ".nomedia");
 
-		pathuseicon = rootFilePath + "/sticker";
-		createNewFile(pathuseicon, ".nomedia");
+		path = rootFilePath + "/sticker";
+		createNewFile(path, ".nomedia");
 
-		pathuseicon = rootFilePath + "/data_music_background";
-		createNewFile(pathuseicon, ".nomedia");
+		path = rootFilePath + "/data_music_background";
+		createNewFile(path, ".nomedia");
 
-		pathuseicon = rootFilePath + "/temp_data";
-		createNewFile(pathuseicon, ".nomedia");
+		path = rootFilePath + "/temp_data";
+		createNewFile(path, ".nomedia");
 
-		pathuseicon = rootFilePath + "/input_image";
-		createNewFile(pathuseicon, ".nomedia");
+		path = rootFilePath + "/input_image";
+		createNewFile(path, ".nomedia");
 
-		pathuseicon = rootFilePath + "/border_theme";
-		createNewFile(pathuseicon, ".nomedia");
+		path = rootFilePath + "/border_theme";
+		createNewFile(path, ".nomedia");
 
-		pathuseicon = rootFilePath + "/effect_video";
-		createNewFile(pathuseicon, ".nomedia");
+		path = rootFilePath + "/effect_video";
+		createNewFile(path, ".nomedia");
 
 	
 	
-		pathuseicon = rootFilePath + "/ani_theme";
-		createNewFile(pathuseicon, ".nomedia");
+		path = rootFilePath + "/ani_theme";
+		createNewFile(path, ".nomedia");
 
-		pathuseicon = rootFilePath + "/image_temp";
-		createNewFile(pathuseicon, ".nomedia");
+		path = rootFilePath + "/image_temp";
+		createNewFile(path, ".nomedia");
 
 	}
 

@@ -289,8 +289,7 @@ public class CalulatorRender {
 	public static String[] getTrimAudioCommand(String inputPath, String link_out, String start, String end) {
 		// start and end are times in whole seconds; -t takes the length from start to end.
 		String length = "" + (Integer.parseInt(end) - Integer.parseInt(start));
-		String[] commands = new String[] { "-ss", "" + start, "-i", inputPath, "-t", length, "-c", "copy", link_out };
-		return commands;
+		return new String[] { "-ss", start, "-i", inputPath, "-t", length, "-c", "copy", link_out };
 	}
 
 	public static ArrayList<String> getCommandAddEffect(String link_in, String link_out, ItemEffect itemEffect) {

@@ -182,8 +182,7 @@ public class ThemeLibrarySticker extends Activity {
      */
     public int convertDipToPixels(float dips) {
         final float scale = getResources().getDisplayMetrics().density;
-        int maxHeight = (int) (dips * scale + 0.5f);
-        return maxHeight;
+        return (int) (dips * scale + 0.5f);
     }
 
 
