@@ -7,7 +7,7 @@
  * value becomes this server's own address. Any other path is a file, sent with its exact
  * Content-Length.
  *
- * Start it with: java stubs/server/ContentServer.java [port] [folder]
+ * Start it with: java stubs/server/contentserver/ContentServer.java [port] [folder]
  */
 package contentserver;
 
