@@ -32,8 +32,8 @@ public class LoadInforMusic extends AsyncTask<String, String, String> {
 	FrameLayout layoutLoad;
 	boolean show;
 	/**
-	 * 0 means no result was parsed, 1 means the server reported failure, and 2 means the JSON
-	 * could not be parsed. These choose the toast shown in onPostExecute.
+	 * 0 means the server was not reached, 1 means it answered, and 2 means the JSON could not be
+	 * parsed. These choose the toast shown in onPostExecute.
 	 */
 	int flag = 0;
 	// JSONArray

@@ -66,7 +66,7 @@ public class ThemeLibrarySticker extends Activity {
 
 
         SpinKitView spinnerKitLoading = new SpinKitView(ThemeLibrarySticker.this);
-        android.widget.FrameLayout.LayoutParams lp5 = new FrameLayout.LayoutParams((int) (heightScreen * 0.1), (int) (heightScreen * 0.1));
+        FrameLayout.LayoutParams lp5 = new FrameLayout.LayoutParams((int) (heightScreen * 0.1), (int) (heightScreen * 0.1));
         lp5.gravity = Gravity.CENTER;
         spinnerKitLoading.setLayoutParams(lp5);
         spinnerKitLoading.setIndeterminateDrawable(new ThreeBounce());
