@@ -469,8 +469,8 @@ public class MenuActivity extends Activity {
                 }
 
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    icon_pip.setScaleX((float) 1);
-                    icon_pip.setScaleY((float) 1);
+                    icon_pip.setScaleX(1);
+                    icon_pip.setScaleY(1);
                     Intent listVideo = new Intent(MenuActivity.this,
                             GalleryActivity.class);
                     startActivity(listVideo);
@@ -501,8 +501,8 @@ public class MenuActivity extends Activity {
                         break;
                     }
                     case MotionEvent.ACTION_UP: {
-                        icon_my_photo.setScaleX((float) 1);
-                        icon_my_photo.setScaleY((float) 1);
+                        icon_my_photo.setScaleX(1);
+                        icon_my_photo.setScaleY(1);
                         Intent gallary = new Intent(MenuActivity.this,
                                 MyVideoActivity.class);
                         startActivity(gallary);
@@ -538,8 +538,8 @@ public class MenuActivity extends Activity {
                         break;
                     }
                     case MotionEvent.ACTION_UP: {
-                        icon_rate.setScaleX((float) 1);
-                        icon_rate.setScaleY((float) 1);
+                        icon_rate.setScaleX(1);
+                        icon_rate.setScaleY(1);
                         String link = "https://play.google.com/store/apps/details?id=" + getPackageName();
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(link));
@@ -577,8 +577,8 @@ public class MenuActivity extends Activity {
                         break;
                     }
                     case MotionEvent.ACTION_UP: {
-                        icon_frame.setScaleX((float) 1);
-                        icon_frame.setScaleY((float) 1);
+                        icon_frame.setScaleX(1);
+                        icon_frame.setScaleY(1);
                         Intent frame = new Intent(MenuActivity.this,
                                 ListStyleFrameActivity.class);
                         startActivity(frame);
