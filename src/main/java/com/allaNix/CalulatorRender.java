@@ -46,8 +46,8 @@ public class CalulatorRender {
 
 	/**
 	 * Returns a list whose first element is the overlay command and whose second is the output
-	 * path. Returns null when no bitmap could be obtained, including when typeSOURCE is neither 1
-	 * nor 2.
+	 * path. Returns null when no bitmap could be obtained, including when typeSOURCE is neither
+	 * TYPE_ASSETS nor TYPE_SDCARD.
 	 */
 	public static ArrayList<String> getCommandAddTheme(Context mcontext, String inPut, String link_OutPut) {
 
@@ -55,9 +55,9 @@ public class CalulatorRender {
 
 		Bitmap bitmap = null;
 		final int new_Size = 640;
-		if (EditVideoActivity.VIDEO_INFOR_CONTAIN.themeBorder.typeSOURCE == 1)
+		if (EditVideoActivity.VIDEO_INFOR_CONTAIN.themeBorder.typeSOURCE == BorderThemInfro.TYPE_ASSETS)
 			bitmap = Util.readAssets(EditVideoActivity.VIDEO_INFOR_CONTAIN.themeBorder.linkSOURE, mcontext);
-		if (EditVideoActivity.VIDEO_INFOR_CONTAIN.themeBorder.typeSOURCE == 2) {
+		if (EditVideoActivity.VIDEO_INFOR_CONTAIN.themeBorder.typeSOURCE == BorderThemInfro.TYPE_SDCARD) {
 			bitmap = com.allaNix.collagephoto.Util.decodeFile(
 					new File(EditVideoActivity.VIDEO_INFOR_CONTAIN.themeBorder.linkSOURE), new_Size);
 			// The sampled decode can return null, so a plain read of the same path is tried as a
