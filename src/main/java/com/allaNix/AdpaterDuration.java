@@ -54,7 +54,6 @@ public class AdpaterDuration extends BaseAdapter {
 
 		holder = null;
 		if (convertView == null) {
-			new View(mContext);
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.layout_item_duration, parent, false);
 			holder = new ViewHolder();

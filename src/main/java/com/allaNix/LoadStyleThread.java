@@ -147,11 +147,11 @@ public class LoadStyleThread extends AsyncTask<String, String, String> {
 		if (adsList.size() != 0)
 			for (int i = 0; i < adsList.size(); i++) {
 				String link = adsList.get(i).get(
-						(LoadStyleThread.TAG_LINK).toString());
+						LoadStyleThread.TAG_LINK);
 				String icontemp = adsList.get(i).get(
-						LoadStyleThread.TAG_ICON.toString());
+						LoadStyleThread.TAG_ICON);
 				String style = adsList.get(i).get(
-						LoadStyleThread.TAG_STYLE.toString());
+						LoadStyleThread.TAG_STYLE);
 				// The id is stored in the map but not passed on to InforStyle.
 				InforStyle item = new InforStyle(style, link, icontemp); // Adding new item to the List
 
