@@ -66,7 +66,6 @@ public class CustomGridScan extends BaseAdapter {
 		View convertView = null;
 		holder = null;
 		if (arg1 == null) {
-			convertView = new View(mContext);
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_item_scan, arg2, false);
 			holder = new ViewHolder();
 			holder.textGrid = (TextView) convertView.findViewById(R.id.name_folder);

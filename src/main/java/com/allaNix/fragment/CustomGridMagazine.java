@@ -54,8 +54,7 @@ public class CustomGridMagazine extends BaseAdapter {
 		// the label again, or a reused row shows the wrong text.
 		if (convertView == null) {
 			// if it's not recycled, initialize some attributes
-			View root = new View(mContext);
-			root = LayoutInflater.from(mContext).inflate(R.layout.magazine_item_list, parent, false);
+			View root = LayoutInflater.from(mContext).inflate(R.layout.magazine_item_list, parent, false);
 			holder = new ViewHolder();
 			holder.imageframe = (ImageView) root.findViewById(R.id.grid_image);
 			holder.textGrid=(TextView)root.findViewById(R.id.grid_text);

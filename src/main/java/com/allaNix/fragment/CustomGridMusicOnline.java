@@ -66,8 +66,7 @@ public class CustomGridMusicOnline extends BaseAdapter {
 	 * never carry over from another row.
 	 */
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View root = new View(mContext);
-		root = LayoutInflater.from(mContext).inflate(R.layout.music_online_item_list, parent, false);
+		View root = LayoutInflater.from(mContext).inflate(R.layout.music_online_item_list, parent, false);
 		ViewHolder holder = new ViewHolder();
 		FrameLayout rootLayout = (FrameLayout) root.findViewById(R.id.layoutRoot);
 		holder.imageframe = Util.createImageViewLeftCenter(mContext, (int) (0.03 * MenuActivity.witdhScreen), 0, (int) (0.05 * MenuActivity.heightScreen), (int) (0.05 * MenuActivity.heightScreen));
